@@ -18,14 +18,14 @@ public class FrameMidlet extends MIDlet {
 	public void startApp() { }
 	public void pauseApp() { }
 	/**
-	 * quit goes through here with true.
+	 * exitApp goes through here with true.
 	 */
 	public void destroyApp(boolean unconditional) {
 		canvas = null;
 		notifyDestroyed();
 	}
 	
-	public void quit() {
+	public void exitApp() {
 		destroyApp(true);
 	}
 }

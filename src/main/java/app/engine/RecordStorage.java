@@ -80,8 +80,8 @@ public class RecordStorage
 
     /**
      * Field order and types here must match loadGame exactly. Ints take 4 bytes and booleans 1
-     * byte. With 3 counts, 2 flags, a 4x4 grid and 5 values the record is 4+12+2+16+20+4 = 58
-     * bytes.
+     * byte. With 5 levels, 4 area flags, a 4x8 grid and 25 hero states the record is
+     * 4+20+4+32+100+4 = 164 bytes.
      */
     public boolean saveGame(GameData stage){
     	int type=0;
@@ -91,22 +91,22 @@ public class RecordStorage
         DataOutputStream dos = new  DataOutputStream(baos);
         try
         {
-            dos.writeInt(stage.stage);
-            for(int i=0;i<stage.counts.length;i++){
-            	dos.writeInt(stage.counts[i]);
+            dos.writeInt(stage.new_);
+            for(int i=0;i<stage.levels.length;i++){
+            	dos.writeInt(stage.levels[i]);
             }
-            for(int i=0;i<stage.flags.length;i++){
-            	dos.writeBoolean(stage.flags[i]);
+            for(int i=0;i<stage.unlocked.length;i++){
+            	dos.writeBoolean(stage.unlocked[i]);
             }
             for(int i=0;i<stage.grid.length;i++){
             	for(int j=0;j<stage.grid[i].length;j++){
                 	dos.writeBoolean(stage.grid[i][j]);
             	}
             }
-            for(int i=0;i<stage.values.length;i++){
-            	dos.writeInt(stage.values[i]);
+            for(int i=0;i<stage.heroStates.length;i++){
+            	dos.writeInt(stage.heroStates[i]);
             }
-            dos.writeInt(stage.total);
+            dos.writeInt(stage.coins);
             
             byte[] bytes = baos.toByteArray();
             if(rs.getNumRecords()==0)
@@ -213,22 +213,22 @@ public class RecordStorage
             dis = new DataInputStream(bais);
             // Reads in the same order saveGame writes. On failure, fields read so far are already
             // overwritten and the rest keep their old values.
-            stage.stage=dis.readInt(); 
-            for(int i=0;i<stage.counts.length;i++){
-            	stage.counts[i]=dis.readInt();
+            stage.new_=dis.readInt(); 
+            for(int i=0;i<stage.levels.length;i++){
+            	stage.levels[i]=dis.readInt();
             }
-            for(int i=0;i<stage.flags.length;i++){
-            	stage.flags[i]=dis.readBoolean();
+            for(int i=0;i<stage.unlocked.length;i++){
+            	stage.unlocked[i]=dis.readBoolean();
             }
             for(int i=0;i<stage.grid.length;i++){
             	for(int j=0;j<stage.grid[i].length;j++){
             		stage.grid[i][j]=dis.readBoolean();
             	}
             }
-            for(int i=0;i<stage.values.length;i++){
-            	stage.values[i]=dis.readInt();
+            for(int i=0;i<stage.heroStates.length;i++){
+            	stage.heroStates[i]=dis.readInt();
             }
-            stage.total=dis.readInt();
+            stage.coins=dis.readInt();
             dis.close();
             rs.closeRecordStore();
         }

@@ -484,9 +484,9 @@ public class HeroSelectScreen
 	 */
 	private void loadHeroes()
 	{
-		switch(this.profile.stage) {
+		switch(this.profile.new_) {
 			case 0:
-				switch(this.profile.variant) {
+				switch(this.profile.lastSelected) {
 					case 0:
 						this.profile.slots = null;
 						// Slot values: n >= 0 is opened hero n, -n is an unopened hero n costing

@@ -51,7 +51,7 @@ public class HeroSelectScreen2 {
         }
         // Cleared so that no area counts as chosen until the player confirms an unlocked one in
         // showInsufficient.
-        this.progress2.selected = 0;
+        this.progress2.new_ = 0;
         render();
         // The third argument is ScreenConfig.mode times 20, so mode 3 passes 60.
         this.graphics3.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
@@ -74,12 +74,12 @@ public class HeroSelectScreen2 {
                 case -5:
                 case 53:
                     // Confirming a locked area only opens the dialog. An unlocked area is written
-                    // to progress2.selected, and cursor 12 hands control onward.
+                    // to progress2.new_, and cursor 12 hands control onward.
                     if (!this.progress2.unlocked[this.selectedIndex]) {
                         this.state = 1;
                         break;
                     } else {
-                        this.progress2.selected = this.selectedIndex;
+                        this.progress2.new_ = this.selectedIndex;
                         ScreenConfig.cursor = 12;
                         break;
                     }

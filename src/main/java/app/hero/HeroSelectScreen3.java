@@ -236,15 +236,15 @@ public class HeroSelectScreen3 {
             // Hero 14 becomes owned outright whenever unlocked[2] is set, and hero 13 too if
             // flags[2][3] is set. No gold is charged, which matches their cost of 0.
             this.gameData.heroStates[14] = 0;
-            if (this.gameData.flags[2][3]) {
+            if (this.gameData.grid[2][3]) {
                 this.gameData.heroStates[13] = 0;
             }
         }
         if (this.gameData.unlocked[0]) {
-            if (this.gameData.flags[0][5] && this.gameData.heroStates[12] == -2) {
+            if (this.gameData.grid[0][5] && this.gameData.heroStates[12] == -2) {
                 this.gameData.heroStates[12] = -1;
             }
-            if (this.gameData.flags[0][3]) {
+            if (this.gameData.grid[0][3]) {
                 this.gameData.heroStates[15] = 0;
             }
         }
@@ -366,7 +366,7 @@ public class HeroSelectScreen3 {
                         } else if (this.gameData.heroStates[this.heroOrder[this.cursorIndex]] == -1) {
                             // Equal gold is enough, so 2000 gold buys a hero costing 2000. Gold is
                             // checked only here, and confirmUnlock relies on this test.
-                            if (this.gameData.gold < this.unlockCosts[this.heroOrder[this.cursorIndex]]) {
+                            if (this.gameData.coins < this.unlockCosts[this.heroOrder[this.cursorIndex]]) {
                                 this.state = 2;
                                 break;
                             } else {
@@ -464,7 +464,7 @@ public class HeroSelectScreen3 {
             case -6:
                 this.gameData.heroStates[this.heroOrder[this.cursorIndex]] = 0;
                 // Example: 2500 gold and a cost of 2000 leave 500. There is no second check here.
-                this.gameData.gold -= this.unlockCosts[this.heroOrder[this.cursorIndex]];
+                this.gameData.coins -= this.unlockCosts[this.heroOrder[this.cursorIndex]];
                 // Same unlock rules as in loadAssets, rerun so a purchase opens the next hero in
                 // its chain straight away.
                 if (this.gameData.unlocked[1]) {
@@ -501,15 +501,15 @@ public class HeroSelectScreen3 {
                         this.gameData.heroStates[20] = -1;
                     }
                     this.gameData.heroStates[14] = 0;
-                    if (this.gameData.flags[2][3]) {
+                    if (this.gameData.grid[2][3]) {
                         this.gameData.heroStates[13] = 0;
                     }
                 }
                 if (this.gameData.unlocked[0]) {
-                    if (this.gameData.flags[0][5] && this.gameData.heroStates[12] == -2) {
+                    if (this.gameData.grid[0][5] && this.gameData.heroStates[12] == -2) {
                         this.gameData.heroStates[12] = -1;
                     }
-                    if (this.gameData.flags[0][3]) {
+                    if (this.gameData.grid[0][3]) {
                         this.gameData.heroStates[15] = 0;
                     }
                 }
@@ -647,8 +647,8 @@ public class HeroSelectScreen3 {
         // The coin icon and the gold text are centred as one group with a 10 px gap. Example: icon
         // 20 wide, text 30 wide and halfWidth 120 give a group of 60, the icon at x 90 and the
         // text at 90 + 20 + 10 = 120.
-        this.screen.drawImageOnColor(-1, this.uiImages[15], (ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.gold).append("").toString())) + 10) / 2), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight(), 0);
-        this.screen.drawText(0, new StringBuffer().append(this.gameData.gold).append("").toString(), (((ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.gold).append("").toString())) + 10) / 2) + this.uiImages[15].getWidth()) + 10), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight()) + (this.uiImages[15].getHeight() / 2) - (this.screen.getTextHeight() / 2), 0);
+        this.screen.drawImageOnColor(-1, this.uiImages[15], (ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.coins).append("").toString())) + 10) / 2), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight(), 0);
+        this.screen.drawText(0, new StringBuffer().append(this.gameData.coins).append("").toString(), (((ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.coins).append("").toString())) + 10) / 2) + this.uiImages[15].getWidth()) + 10), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight()) + (this.uiImages[15].getHeight() / 2) - (this.screen.getTextHeight() / 2), 0);
         this.screen.drawImageOnColor(-1, this.heroSlotImage, ScreenConfig.halfWidth - (this.heroSlotImage.getWidth() / 2), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight(), 0);
         for (i = 0; i < 4; i++) {
             for (j = 0; j < 2; j++) {

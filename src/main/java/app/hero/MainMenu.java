@@ -185,14 +185,14 @@ public class MainMenu{
 				// always leaves a fresh game. It then sets the same ScreenConfig.cursor value (40)
 				// as choosing row 0 with no save.
 				graphics.deleteStore( "sjmGame" );
-				saveData.timer = 500;
+				saveData.coins = 500;
 				{
-					saveData.counts = null;
-					saveData.counts = new int[]{ 1, 0, 0, 0, 0 };
+					saveData.levels = null;
+					saveData.levels = new int[]{ 1, 0, 0, 0, 0 };
 				}
 				{
-					saveData.flags = null;
-					saveData.flags = new boolean[]{ true, false, false, false };
+					saveData.unlocked = null;
+					saveData.unlocked = new boolean[]{ true, false, false, false };
 				}
 				// grid
 				{
@@ -217,9 +217,9 @@ public class MainMenu{
 				}
 				// cells
 				{
-					saveData.cells = null;
+					saveData.heroStates = null;
 					// Holds 25 entries: 0 at both ends and -2 in the 23 slots between them.
-					saveData.cells = new int[]{  0,
+					saveData.heroStates = new int[]{  0,
 							                     -2, -2, -2, -2,
 							                     -2, -2, -2, -2,
 							                     -2, -2, -2, -2,
@@ -228,7 +228,7 @@ public class MainMenu{
 							                     -2, -2, -2,
 							                      0 };
 				}
-				saveData.level = 0;
+				saveData.new_ = 0;
 				ScreenConfig.cursor = 40;
 				break;
 			case -7:

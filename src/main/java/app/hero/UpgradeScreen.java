@@ -137,7 +137,7 @@ public class UpgradeScreen {
                 // The price is read at the current level before the level is raised. Raising it
                 // first would charge the next level's price. For example, row 1 at level 1 with
                 // 4000 gold pays 3000 and is left at level 2 with 1000 gold.
-                this.progress.gold -= this.costs[this.selectedRow][this.progress.levels[this.selectedRow]];
+                this.progress.coins -= this.costs[this.selectedRow][this.progress.levels[this.selectedRow]];
                 this.progress.levels[this.selectedRow]++;
                 this.mode = 0;
                 break;
@@ -216,7 +216,7 @@ public class UpgradeScreen {
                 if (this.progress.levels[this.selectedRow] == 3) {
                     this.mode = 2;
                     return;
-                } else if (this.progress.gold < this.costs[this.selectedRow][this.progress.levels[this.selectedRow]]) {
+                } else if (this.progress.coins < this.costs[this.selectedRow][this.progress.levels[this.selectedRow]]) {
                     this.mode = 1;
                     return;
                 } else {
@@ -278,8 +278,8 @@ public class UpgradeScreen {
         }
         // The coin icon and the amount are centred as one group with a 10-pixel gap. The group
         // width is icon + text + 10, and the text starts icon width + 10 to the right of the icon.
-        this.graphics2.drawImageOnColor(-1, this.baseImages[10], (ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(new StringBuffer().append(this.progress.gold).append("").toString()) + 10) / 2)) + 0, (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight(), 0);
-        this.graphics2.drawText(0, new StringBuffer().append(this.progress.gold).append("").toString(), (((ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(new StringBuffer().append(this.progress.gold).append("").toString()) + 10) / 2)) + this.baseImages[10].getWidth()) + 10) - 0, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight()) + (this.baseImages[10].getHeight() / 2)) - (this.graphics2.getTextHeight() / 2), 0);
+        this.graphics2.drawImageOnColor(-1, this.baseImages[10], (ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(new StringBuffer().append(this.progress.coins).append("").toString()) + 10) / 2)) + 0, (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight(), 0);
+        this.graphics2.drawText(0, new StringBuffer().append(this.progress.coins).append("").toString(), (((ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(new StringBuffer().append(this.progress.coins).append("").toString()) + 10) / 2)) + this.baseImages[10].getWidth()) + 10) - 0, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight()) + (this.baseImages[10].getHeight() / 2)) - (this.graphics2.getTextHeight() / 2), 0);
         // The corner buttons are drawn only while browsing. In dialogs they stay hidden.
         if (this.mode == 0) {
             this.graphics2.drawImageOnColor(-1, this.baseImages[7], this.baseImages[2].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[7].getHeight(), 0);
