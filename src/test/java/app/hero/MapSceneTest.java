@@ -21,7 +21,10 @@ public class MapSceneTest {
 		progress.slots = new int[] { 0, 24, -21, -100, -100, -100, -100, -100 };
 	}
 
-	/** Casts every listed magic as it recharges until the battle ends, and returns its result. */
+	/**
+	 * Casts every listed magic as it recharges until the battle ends, and returns its result. The
+	 * keys of magics 1 to 4 do not close the result panel.
+	 */
 	private int fight(int... magics) throws Exception {
 		Object battle = scene(20);
 		while (intField(battle, "result") == 0) {
@@ -35,13 +38,14 @@ public class MapSceneTest {
 
 	@Test
 	public void aWonBattlePaysGoldOpensTheNextLevelAndSavesTheGame() throws Exception {
+		progress.levels[1] = 1;
 		open(20, progress);
 		Object battle = scene(20);
 		press(49, -2, -4, 50);
 		int[][] defenders = (int[][]) field(battle, "defenders");
 		assertEquals(0, defenders[0][0]);
 		assertEquals(24, defenders[1][1]);
-		assertEquals(1, fight(53));
+		assertEquals(1, fight(54));
 		assertEquals(800, progress.coins);
 		assertTrue(progress.grid[0][1]);
 		GameData saved = new GameData();
@@ -67,9 +71,9 @@ public class MapSceneTest {
 	@Test
 	public void winningTheEighthLevelOpensTheNextArea() throws Exception {
 		progress.lastSelected = 7;
-		progress.levels = new int[] { 3, 3, 3, 3, 0 };
+		progress.levels = new int[] { 0, 3, 3, 3, 0 };
 		open(20, progress);
-		assertEquals(1, fight(53, 54, 55, 56));
+		assertEquals(1, fight(54, 55, 56));
 		assertTrue(progress.unlocked[1]);
 		assertTrue(progress.grid[1][0]);
 	}
