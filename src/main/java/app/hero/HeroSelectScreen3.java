@@ -143,7 +143,7 @@ public class HeroSelectScreen3 {
     private int state = 0;
 
     /**
-     * loadAssets runs here, so canvas.gameData must already hold heroStates, unlocked and flags.
+     * loadAssets runs here, so canvas.gameData must already hold heroStates, unlocked and grid.
      * Loading also rewrites gameData.slots and some heroStates.
      */
     public HeroSelectScreen3(GameCanvas canvas) {
@@ -234,7 +234,7 @@ public class HeroSelectScreen3 {
                 this.gameData.heroStates[20] = -1;
             }
             // Hero 14 becomes owned outright whenever unlocked[2] is set, and hero 13 too if
-            // flags[2][3] is set. No gold is charged, which matches their cost of 0.
+            // grid[2][3] is set. No gold is charged, which matches their cost of 0.
             this.gameData.heroStates[14] = 0;
             if (this.gameData.grid[2][3]) {
                 this.gameData.heroStates[13] = 0;

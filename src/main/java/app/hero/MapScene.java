@@ -54,6 +54,7 @@ public class MapScene {
 	private int[] enemyLane = null;
 	/** An enemy is on the field while it has entered and its health is above 0. */
 	private int[] enemyHealth = null;
+	private int enemyFullHealth = 0;
 	private int entered = 0;
 	private int[] magicCharge = new int[5];
 	private int cursorLane = 0;
@@ -91,6 +92,7 @@ public class MapScene {
 			}
 		}
 		int count = ENEMIES + 2 * this.level + 4 * this.area;
+		this.enemyFullHealth = ENEMY_HEALTH + 2 * this.level + 5 * this.area;
 		this.enemyX = new int[count];
 		this.enemyLane = new int[count];
 		this.enemyHealth = new int[count];
@@ -189,7 +191,7 @@ public class MapScene {
 		if (this.entered < this.enemyX.length && this.tick % SPAWN_INTERVAL == 0) {
 			this.enemyX[this.entered] = FIELD_X + COLUMNS * CELL_WIDTH;
 			this.enemyLane[this.entered] = this.graphics.randomInt(LANES);
-			this.enemyHealth[this.entered] = ENEMY_HEALTH + 2 * this.level + 5 * this.area;
+			this.enemyHealth[this.entered] = this.enemyFullHealth;
 			this.entered++;
 		}
 		if (this.tick % HIT_INTERVAL == 0) {
@@ -264,13 +266,12 @@ public class MapScene {
 				}
 			}
 		}
-		int fullHealth = ENEMY_HEALTH + 2 * this.level + 5 * this.area;
 		for (int i = 0; i < this.entered; i++) {
 			if (this.enemyHealth[i] > 0 && this.enemyX[i] < FIELD_X + COLUMNS * CELL_WIDTH) {
 				int y = FIELD_Y + this.enemyLane[i] * CELL_HEIGHT;
 				this.graphics.fillColorRect(0xa02020, this.enemyX[i], y + 6, 14, CELL_HEIGHT - 10);
 				this.graphics.drawColorRect(0x200000, this.enemyX[i], y + 6, 14, CELL_HEIGHT - 10);
-				this.graphics.fillColorRect(0xff4040, this.enemyX[i], y + 2, 14 * this.enemyHealth[i] / fullHealth, 2);
+				this.graphics.fillColorRect(0xff4040, this.enemyX[i], y + 2, 14 * this.enemyHealth[i] / this.enemyFullHealth, 2);
 			}
 		}
 		this.graphics.drawColorRect(0xffff00, FIELD_X + this.cursorColumn * CELL_WIDTH, FIELD_Y + this.cursorLane * CELL_HEIGHT, CELL_WIDTH - 1, CELL_HEIGHT - 1);
