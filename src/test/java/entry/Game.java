@@ -8,8 +8,9 @@ import app.screen.GameData;
 import app.screen.ScreenConfig;
 
 /**
- * Runs the real MIDlet once per test JVM in MicroEmulator's headless mode (in-memory record
- * store) and drives it as the host does: keys through keyPressed, pauses through hideNotify.
+ * Runs the real MIDlet once per test JVM in MicroEmulator's headless mode on its 240x320 large
+ * device (in-memory record store) and drives it as the host does: keys through keyPressed,
+ * pauses through hideNotify.
  */
 public final class Game {
 	public interface Condition {
@@ -23,7 +24,8 @@ public final class Game {
 	public static synchronized GameCanvas canvas() throws Exception {
 		if (GameCanvas.instance == null) {
 			System.setProperty("java.awt.headless", "true");
-			Headless.main(new String[] { "--appclassloader", "system", "entry.FrameMidlet" });
+			Headless.main(new String[] { "--device", "org/microemu/device/large/device.xml", "--appclassloader", "system",
+					"entry.FrameMidlet" });
 			await("the canvas", () -> GameCanvas.instance != null && GameCanvas.instance.renderer != null);
 		}
 		return GameCanvas.instance;

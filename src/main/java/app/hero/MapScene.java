@@ -18,10 +18,14 @@ import entry.GameCanvas;
 public class MapScene {
 	private static final int LANES = 5;
 	private static final int COLUMNS = 7;
-	private static final int CELL_WIDTH = 24;
-	private static final int CELL_HEIGHT = 30;
-	private static final int FIELD_X = 4;
+	/** The field and the bar below it fill the 240x320 screen. */
+	private static final int CELL_WIDTH = 32;
+	private static final int CELL_HEIGHT = 50;
+	private static final int FIELD_X = 8;
 	private static final int FIELD_Y = 14;
+	/** The bar spreads its four slots and five magics over the field's width. */
+	private static final int SLOT_STEP = COLUMNS * CELL_WIDTH / 4;
+	private static final int MAGIC_STEP = COLUMNS * CELL_WIDTH / 5;
 	/** A level has ENEMIES + 2 per level + 4 per area enemies. */
 	private static final int ENEMIES = 6;
 	/** An enemy has ENEMY_HEALTH + 2 per level + 5 per area health. */
@@ -279,7 +283,7 @@ public class MapScene {
 		// their charge.
 		int barY = FIELD_Y + LANES * CELL_HEIGHT + 2;
 		for (int k = 0; k < 4; k++) {
-			int x = FIELD_X + k * 30;
+			int x = FIELD_X + k * SLOT_STEP;
 			this.graphics.drawColorRect(0xc0c0c0, x, barY, 26, 22);
 			if (this.progress.slots[this.page * 4 + k] >= 0) {
 				this.graphics.drawImageOnColor(-1, this.slotImages[this.page * 4 + k], x + 1, barY + 1, 0);
@@ -288,7 +292,7 @@ public class MapScene {
 		}
 		this.graphics.drawText(0xffffff, (this.page + 1) + "/2", ScreenConfig.screenWidth - FIELD_X, barY + 5, 8);
 		for (int m = 0; m < this.magicImages.length; m++) {
-			int x = FIELD_X + m * 30;
+			int x = FIELD_X + m * MAGIC_STEP;
 			int y = barY + 25;
 			this.graphics.drawImageOnColor(-1, this.magicImages[m], x, y, 0);
 			if (this.progress.levels[m] > 0) {

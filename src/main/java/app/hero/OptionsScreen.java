@@ -458,7 +458,7 @@ public class OptionsScreen {
 				// Each entry is drawn as one line, from the panel top down, one text height apart,
 				// with no wrapping.
 				String []string = { "菜单:方向键移动光标，中", "心键、左软键确认。", "游戏中:1~4键为选择防御",
-						"键释放魔法;0键移除防御",
+						"者;5~9键释放魔法;0键移除防御",
 						"者;#、*键防御者翻页",";左软键菜单；右软键暂停" };
 				for (int i = 0; i < string.length; i++) {
 					this.graphics.drawText(0,
