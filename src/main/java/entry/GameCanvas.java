@@ -66,7 +66,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public void paint(Graphics g) {
-		if (ScreenConfig.graphics == null) {
+		if (ScreenConfig.font == null) {
 			ScreenConfig.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			ScreenConfig.graphics.setFont(ScreenConfig.font);
 		}

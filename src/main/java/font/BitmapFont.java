@@ -27,8 +27,9 @@ public class BitmapFont {
    }
    
    public void load(String name) {
+      InputStream input = null;
       try {
-         InputStream input = this.getClass().getResourceAsStream("/" + name + ".kdmf");
+         input = this.getClass().getResourceAsStream("/" + name + ".kdmf");
          DataInputStream stream = new DataInputStream(input);
          // The header is read byte by byte: height, bytes per row, a two-byte big-endian glyph
          // count, then count chars of two bytes each via readChar. Both streams read the same
@@ -68,6 +69,7 @@ public class BitmapFont {
          input.close();
       } catch (Exception e) {
          e.printStackTrace();
+         try { input.close(); } catch (Exception err) { }
       }
 
    }
@@ -176,8 +178,8 @@ public class BitmapFont {
          if (offset >= 0 && offset <= count) {
             int width = 0;
 
-            // The count runs to the end of the array from offset.
-            for(int i = offset; i < count; ++i) {
+            // The count runs over length chars from offset.
+            for(int i = offset; i < offset + length; ++i) {
                char ch = chars[i];
                if (ch < 127) {
                   width += this.asciiWidth;

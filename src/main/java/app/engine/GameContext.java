@@ -142,7 +142,7 @@ public class GameContext{
      * maxN must be greater than 0. A value of 0 throws ArithmeticException.
      */
     public int randomInt(int maxN){
-        return Math.abs(this.random.nextInt())%maxN;
+        return Math.abs(this.random.nextInt()%maxN);
     }
 
     // 用数字图片逐位绘制整数

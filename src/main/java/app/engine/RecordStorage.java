@@ -74,6 +74,8 @@ public class RecordStorage
         {
             ok=false;
     		System.out.println("aaaaaaaa");
+            try{rs.closeRecordStore();}
+            catch(Exception err){System.out.println("dafdsfasdf:");};
         }
         return ok;
     }
@@ -125,6 +127,8 @@ public class RecordStorage
         {
             ok=false;
     		System.out.println("aaaaaaaa");
+            try{rs.closeRecordStore();}
+            catch(Exception err){System.out.println("dafdsfasdf:");};
         }
         return ok;
     }

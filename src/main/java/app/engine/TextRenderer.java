@@ -120,6 +120,9 @@ public class TextRenderer {
 				// true tells the caller to call again with isFirst so the reveal continues.
 				state[1] = true;  
 			} else {  
+				lastColumn = 0;  
+				lastRow = 0;  
+				columnCount = 0;  
 				state[1] = false;  
 			}  
 		} else {  

@@ -138,7 +138,7 @@ public class HeroSelectScreen2 {
             }
         }
         // The selection marker uses the same row step as the rows, measured with map 0's size.
-        this.graphics3.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)) - 0, (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getWidth() / 2)) - (this.mapImages[5].getWidth() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
+        this.graphics3.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)) - 0, (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getHeight() / 2)) - (this.mapImages[5].getHeight() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
         // The frame buttons show only while browsing. In state 1 the dialog is drawn in their
         // place.
         if (this.state == 0) {

@@ -155,7 +155,7 @@ public class IntroScreen{
                ScreenConfig.cursor = 1;
             } else {
                // advance one layout row every third frame
-               if(this.frameCounter == 0) {
+               if(this.frameCounter == 2) {
                   ++this.currentRow;
                }
 

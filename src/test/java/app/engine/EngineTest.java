@@ -68,7 +68,7 @@ public class EngineTest {
 		assertEquals(24, font.stringWidth("ab中"));
 		assertEquals(6, font.charWidth('a'));
 		assertEquals(12, font.charWidth('中'));
-		assertEquals(24, font.charsWidth("x中ab".toCharArray(), 1, 1));
+		assertEquals(18, font.charsWidth("x中ab".toCharArray(), 1, 2));
 		assertEquals(12, font.getHeight());
 	}
 
@@ -124,6 +124,13 @@ public class EngineTest {
 		boolean[] state = renderer.drawTextPage(true, 0, text, 0, 0, width, height, 0);
 		assertEquals(3, renderer.pageCount);
 		assertTrue(state[0]);
+		assertTrue(state[1]);
+		assertEquals(1, renderer.lastColumn);
+		// A full page revealed to its end starts the next page from its first character.
+		do {
+			state = renderer.drawTextPage(true, 0, text, 0, 0, width, height, 0);
+		} while (state[1]);
+		state = renderer.drawTextPage(true, 0, text, 0, 0, width, height, 1);
 		assertTrue(state[1]);
 		assertEquals(1, renderer.lastColumn);
 		state = renderer.drawTextPage(false, 0, text, 0, 0, width, height, 0);

@@ -3,11 +3,14 @@ package app.hero;
 import static entry.Game.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import app.screen.GameData;
 import app.screen.ScreenConfig;
+import entry.GameCanvas;
 
 public class ProgressTest {
 	private GameData progress;
@@ -26,6 +29,12 @@ public class ProgressTest {
 		assertEquals(1, intField(areas, "selectedIndex"));
 		press(-2, -2, -2);
 		assertEquals(0, intField(areas, "selectedIndex"));
+		// The marker sits on the middle of the selected row.
+		Image[] frame = (Image[]) field(areas, "heroImages");
+		Image[] maps = (Image[]) field(areas, "mapImages");
+		int marker = pixel(maps[5], 0, 0);
+		int middle = ScreenConfig.screenHeight - frame[1].getHeight() - frame[4].getHeight() + maps[0].getHeight() / 2;
+		await("the marker on row 0", () -> pixel(GameCanvas.instance.backBuffer, ScreenConfig.halfWidth, middle) == marker);
 		press(-1, -5);
 		assertEquals(1, intField(areas, "state"));
 		press(-7);
@@ -181,5 +190,11 @@ public class ProgressTest {
 		show(11);
 		press(-6);
 		await("the battle", () -> ScreenConfig.cursor == 20);
+	}
+
+	private static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 }
