@@ -86,7 +86,6 @@ public class RecordStorage
      * 4+20+4+32+100+4 = 164 bytes.
      */
     public boolean saveGame(GameData stage){
-    	int type=0;
         boolean ok=true;
         RecordStore rs=this.openStore("sjmGame");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -1,6 +1,5 @@
 package app.engine;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -58,8 +57,7 @@ public class SoundPlayer {
 	public void setVolume(int volume) {
 		if (player != null) {
 			System.out.println(volume);
-			((VolumeControl) ((Controllable) player)
-					.getControl("VolumeControl")).setLevel(volume);
+			((VolumeControl) player.getControl("VolumeControl")).setLevel(volume);
 		}
 	}
 

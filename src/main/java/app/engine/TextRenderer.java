@@ -36,24 +36,24 @@ public class TextRenderer {
 		// Every character gets the width of a full-width glyph. A 176-wide rect with 12-pixel
 		// glyphs holds 14 per line. rect_W and rect_H must fit at least one glyph and one line, or
 		// the modulo below divides by zero.
-		int columnPageStr = (int) (rect_W / ScreenConfig.graphics.getFont().charWidth('国'));  //每行显示的字数  
+		int columnPageStr = rect_W / ScreenConfig.graphics.getFont().charWidth('国');  //每行显示的字数  
 
 		int rowPageStrNum = 0;  
 		int rowPageStrCount = 0;  
-		rowPageStrNum = (int) (rect_H / ScreenConfig.graphics.getFont().getHeight());  
+		rowPageStrNum = rect_H / ScreenConfig.graphics.getFont().getHeight();  
 
 		if ((str.length() % columnPageStr) == 0) {  
-			rowPageStrCount = (int) (str.length() / columnPageStr);  
+			rowPageStrCount = str.length() / columnPageStr;  
 		} else {  
-			rowPageStrCount = (int) (str.length() / columnPageStr) + 1;  
+			rowPageStrCount = str.length() / columnPageStr + 1;  
 		}  
 
 		// With 6 lines per page, 200 characters fill 15 lines, so pageCount is 3 and one page
 		// holds 84 characters.
 		if ((rowPageStrCount % rowPageStrNum) == 0) {  
-			pageCount = (int) (rowPageStrCount / rowPageStrNum);  
+			pageCount = rowPageStrCount / rowPageStrNum;  
 		} else {  
-			pageCount = (int) (rowPageStrCount / rowPageStrNum) + 1;  
+			pageCount = rowPageStrCount / rowPageStrNum + 1;  
 		}  
 
 		int index = columnPageStr * rowPageStrNum;  

@@ -40,7 +40,7 @@ public class HeroSelectScreen
 	 * so a row exists only for slots whose value is not -100. Row lengths differ between heroes
 	 * (1, 2 or 10 frames).
 	 */
-	private Image[][] heroFrames = (Image[][]) null;
+	private Image[][] heroFrames = null;
 
 	private Image statusBanner = null;
 
@@ -205,13 +205,13 @@ public class HeroSelectScreen
 			this.heroFrames[i] = null;
 		}
 
-		this.heroFrames = (Image[][]) null;
+		this.heroFrames = null;
 		this.statusBanner = null;
 
 		for (int i = 0; i < this.heroDescriptions.length; i++)
 			this.heroDescriptions[i] = null;
 
-		this.heroDescriptions = (String[][]) null;
+		this.heroDescriptions = null;
 		this.unlockCosts = null;
 		this.renderer.releaseSound();
 		this.renderer = null;

@@ -725,9 +725,7 @@ public class HeroSelectScreen3 {
         // Drawn only while browsing, so these images are hidden whenever a dialog is open.
         if (this.state == 0) {
             this.screen.drawImageOnColor(-1, this.uiImages[14], this.uiImages[2].getWidth(), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[14].getHeight(), 0);
-            i = this.uiImages[2].getWidth() + this.uiImages[4].getWidth();
-            j = this.uiImages[13].getWidth();
-            this.screen.drawImageOnColor(-1, this.uiImages[13], i - j, (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight(), 0);
+            this.screen.drawImageOnColor(-1, this.uiImages[13], (this.uiImages[2].getWidth() + this.uiImages[4].getWidth()) - this.uiImages[13].getWidth(), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight(), 0);
         }
     }
 

@@ -22,7 +22,7 @@ public class IntroScreen{
    private int[] heroCodes = null;
    private int[] xOffsets = null;
    private int[] yOffsets = null;
-   private int[][] layout = (int[][])null;
+   private int[][] layout = null;
    private int rowHeight = 40;
    private int currentRow = 0;
    int modeNone = 0;
@@ -126,7 +126,7 @@ public class IntroScreen{
          this.layout[i] = null;
       }
 
-      this.layout = (int[][])null;
+      this.layout = null;
       this.heroCodes = null;
       this.xOffsets = null;
       this.yOffsets = null;

@@ -6,7 +6,6 @@ import app.screen.ScreenConfig;
 import entry.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Title-menu screen driven by state: 0 menu, 1 clear-save confirm, 2 no-save notice, 3 setup, 4
@@ -391,7 +390,7 @@ public class MainMenu{
 				// dropped.
 				GameCanvas.midlet.exitApp();
 				try {
-				((MIDlet)GameCanvas.midlet).platformRequest("http://portal.example/start");
+				GameCanvas.midlet.platformRequest("http://portal.example/start");
 				} catch (Exception e) {
 				// ignored
 				}
@@ -440,7 +439,7 @@ public class MainMenu{
 			case -6:
 				GameCanvas.midlet.exitApp();
 				try {
-					((MIDlet)GameCanvas.midlet).platformRequest("http://portal.example/start");
+					GameCanvas.midlet.platformRequest("http://portal.example/start");
 				} catch (Exception e) {
 					// ignored
 				}
