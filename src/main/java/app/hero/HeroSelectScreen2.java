@@ -25,21 +25,21 @@ public class HeroSelectScreen2 {
         this.progress2 = canvas.gameData;
         this.heroImages = new Image[5];
         for (int i = 0; i < this.heroImages.length; i++) {
-            this.heroImages[i] = this.graphics3.loadImage(new StringBuffer().append("/image/selectHero/").append(i).append(".png").toString());
+            this.heroImages[i] = this.graphics3.loadImage("/image/selectHero/" + i + ".png");
         }
         this.frameImages = new Image[3];
         for (int i = 0; i < this.frameImages.length; i++) {
-            this.frameImages[i] = this.graphics3.loadImage(new StringBuffer().append("/image/").append(i).append(".png").toString());
+            this.frameImages[i] = this.graphics3.loadImage("/image/" + i + ".png");
         }
         this.mapImages = new Image[6];
         for (int i = 0; i < this.mapImages.length; i++) {
-            this.mapImages[i] = this.graphics3.loadImage(new StringBuffer().append("/image/selectMap/").append(i).append(".png").toString());
+            this.mapImages[i] = this.graphics3.loadImage("/image/selectMap/" + i + ".png");
         }
         this.dialogImages = new Image[5];
         for (int i = 0; i < this.dialogImages.length; i++) {
             // The dialog pieces live in the selectHero folder from file 12 on, so slots 0 to 4
             // load 12.png to 16.png. UpgradeScreen loads the same five files for its dialogs.
-            this.dialogImages[i] = this.graphics3.loadImage(new StringBuffer().append("/image/selectHero/").append(i + 12).append(".png").toString());
+            this.dialogImages[i] = this.graphics3.loadImage("/image/selectHero/" + (i + 12) + ".png");
         }
         // start on the highest unlocked area
         for (int i = this.progress2.unlocked.length - 1; i >= 0; i--) {
@@ -129,7 +129,7 @@ public class HeroSelectScreen2 {
         for (int i = 0; i < this.progress2.unlocked.length; i++) {
             // Each row steps down by the image height plus 3 pixels. With 40-pixel images, row 2
             // starts 86 pixels below row 0.
-            this.graphics3.drawImageOnColor(-1, this.mapImages[i], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)) - 0, ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (i * (this.mapImages[i].getHeight() + 3)), 0);
+            this.graphics3.drawImageOnColor(-1, this.mapImages[i], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (i * (this.mapImages[i].getHeight() + 3)), 0);
             if (!this.progress2.unlocked[i]) {
                 // The lock mark is drawn on each locked row. It is shifted right of the row's
                 // centre by 1/20 of its width and sits 3/8 of its height down. For a
@@ -138,23 +138,23 @@ public class HeroSelectScreen2 {
             }
         }
         // The selection marker uses the same row step as the rows, measured with map 0's size.
-        this.graphics3.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)) - 0, (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getHeight() / 2)) - (this.mapImages[5].getHeight() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
+        this.graphics3.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)), (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getHeight() / 2)) - (this.mapImages[5].getHeight() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
         // The frame buttons show only while browsing. In state 1 the dialog is drawn in their
         // place.
         if (this.state == 0) {
             this.graphics3.drawImageOnColor(-1, this.frameImages[0], this.heroImages[2].getWidth(), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[0].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
-            this.graphics3.drawImageOnColor(-1, this.frameImages[1], ((this.heroImages[2].getWidth() + this.heroImages[4].getWidth()) - this.frameImages[1].getWidth()) - 0, ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[1].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
+            this.graphics3.drawImageOnColor(-1, this.frameImages[1], ((this.heroImages[2].getWidth() + this.heroImages[4].getWidth()) - this.frameImages[1].getWidth()), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[1].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
         } else if (this.state == 1) {
             // The dialog is built around dialogImages[4], centred on screen, with [0] above it,
             // [1] below, [2] to the left and [3] to the right. The message is centred, and the
             // return label sits at the bottom right of the centre piece.
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[0], (ScreenConfig.halfWidth - (this.dialogImages[0].getWidth() / 2)) - 0, ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) - this.dialogImages[0].getHeight()) + 0, 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[1], (ScreenConfig.halfWidth - (this.dialogImages[1].getWidth() / 2)) - 0, ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()) - 0, 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[4], (ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) - 0, (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + 0, 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[2], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) - this.dialogImages[2].getWidth()) + 0, (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + 0, 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[3], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()) - 0, (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + 0, 0);
-            this.graphics3.drawText(0, "此区域未开启", (ScreenConfig.halfWidth - (this.graphics3.getTextWidth("此区域未开启") / 2)) + 0, (ScreenConfig.halfHeight - (this.graphics3.getTextHeight() / 2)) + 0, 0);
-            this.graphics3.drawText(0, "返回", ((((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()) - this.graphics3.getTextWidth("返回")) - 0) - 0, (((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()) - this.graphics3.getTextHeight()) - 0, 0);
+            this.graphics3.drawImageOnColor(-1, this.dialogImages[0], (ScreenConfig.halfWidth - (this.dialogImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) - this.dialogImages[0].getHeight()), 0);
+            this.graphics3.drawImageOnColor(-1, this.dialogImages[1], (ScreenConfig.halfWidth - (this.dialogImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()), 0);
+            this.graphics3.drawImageOnColor(-1, this.dialogImages[4], (ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics3.drawImageOnColor(-1, this.dialogImages[2], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) - this.dialogImages[2].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics3.drawImageOnColor(-1, this.dialogImages[3], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics3.drawText(0, "此区域未开启", (ScreenConfig.halfWidth - (this.graphics3.getTextWidth("此区域未开启") / 2)), (ScreenConfig.halfHeight - (this.graphics3.getTextHeight() / 2)), 0);
+            this.graphics3.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()) - this.graphics3.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()) - this.graphics3.getTextHeight()), 0);
         }
     }
 

@@ -84,31 +84,31 @@ public class HeroSelectScreen3 {
      * example, row 1 embeds 2000.
      */
     private String[][] lockedMessages = {
-            {"草根", new StringBuffer().append("未开启，开启需").append(unlockCosts[0]).append("金币").toString()},
-            {"冰点", new StringBuffer().append("未开启，开启需").append(unlockCosts[1]).append("金币").toString()},
-            {"戏珠", new StringBuffer().append("未开启，开启需").append(unlockCosts[2]).append("金币").toString()},
-            {"熔颜", new StringBuffer().append("未开启，开启需").append(unlockCosts[3]).append("金币").toString()},
-            {"圆圆", new StringBuffer().append("未开启，开启需").append(unlockCosts[4]).append("金币").toString()},
-            {"叁叁", new StringBuffer().append("未开启，开启需").append(unlockCosts[5]).append("金币").toString()},
-            {"陆陆", new StringBuffer().append("未开启，开启需").append(unlockCosts[6]).append("金币").toString()},
-            {"伍伍", new StringBuffer().append("未开启，开启需").append(unlockCosts[7]).append("金币").toString()},
-            {"逗逗", new StringBuffer().append("未开启，开启需").append(unlockCosts[8]).append("金币").toString()},
-            {"果果", new StringBuffer().append("未开启，开启需").append(unlockCosts[9]).append("金币").toString()},
-            {"西凤", new StringBuffer().append("未开启，开启需").append(unlockCosts[10]).append("金币").toString()},
-            {"黑娃", new StringBuffer().append("未开启，开启需").append(unlockCosts[11]).append("金币").toString()},
-            {"白妹", new StringBuffer().append("未开启，开启需").append(unlockCosts[12]).append("金币").toString()},
-            {"紫澡", new StringBuffer().append("未开启，开启需").append(unlockCosts[13]).append("金币").toString()},
-            {"星星", new StringBuffer().append("未开启，开启需").append(unlockCosts[14]).append("金币").toString()},
-            {"盾妹", new StringBuffer().append("未开启，开启需").append(unlockCosts[15]).append("金币").toString()},
-            {"甲骨", new StringBuffer().append("未开启，开启需").append(unlockCosts[16]).append("金币").toString()},
-            {"盾姐", new StringBuffer().append("未开启，开启需").append(unlockCosts[17]).append("金币").toString()},
-            {"招花", new StringBuffer().append("未开启，开启需").append(unlockCosts[18]).append("金币").toString()},
-            {"雌侠", new StringBuffer().append("未开启，开启需").append(unlockCosts[19]).append("金币").toString()},
-            {"金满堂", new StringBuffer().append("未开启，开启需").append(unlockCosts[20]).append("金币").toString()},
-            {"上尉", new StringBuffer().append("未开启，开启需").append(unlockCosts[21]).append("金币").toString()},
-            {"狂战士", new StringBuffer().append("未开启，开启需").append(unlockCosts[22]).append("金币").toString()},
-            {"巫格格", new StringBuffer().append("未开启，开启需").append(unlockCosts[23]).append("金币").toString()},
-            {"春菇", new StringBuffer().append("未开启，开启需").append(unlockCosts[24]).append("金币").toString()}};
+            {"草根", "未开启，开启需" + unlockCosts[0] + "金币"},
+            {"冰点", "未开启，开启需" + unlockCosts[1] + "金币"},
+            {"戏珠", "未开启，开启需" + unlockCosts[2] + "金币"},
+            {"熔颜", "未开启，开启需" + unlockCosts[3] + "金币"},
+            {"圆圆", "未开启，开启需" + unlockCosts[4] + "金币"},
+            {"叁叁", "未开启，开启需" + unlockCosts[5] + "金币"},
+            {"陆陆", "未开启，开启需" + unlockCosts[6] + "金币"},
+            {"伍伍", "未开启，开启需" + unlockCosts[7] + "金币"},
+            {"逗逗", "未开启，开启需" + unlockCosts[8] + "金币"},
+            {"果果", "未开启，开启需" + unlockCosts[9] + "金币"},
+            {"西凤", "未开启，开启需" + unlockCosts[10] + "金币"},
+            {"黑娃", "未开启，开启需" + unlockCosts[11] + "金币"},
+            {"白妹", "未开启，开启需" + unlockCosts[12] + "金币"},
+            {"紫澡", "未开启，开启需" + unlockCosts[13] + "金币"},
+            {"星星", "未开启，开启需" + unlockCosts[14] + "金币"},
+            {"盾妹", "未开启，开启需" + unlockCosts[15] + "金币"},
+            {"甲骨", "未开启，开启需" + unlockCosts[16] + "金币"},
+            {"盾姐", "未开启，开启需" + unlockCosts[17] + "金币"},
+            {"招花", "未开启，开启需" + unlockCosts[18] + "金币"},
+            {"雌侠", "未开启，开启需" + unlockCosts[19] + "金币"},
+            {"金满堂", "未开启，开启需" + unlockCosts[20] + "金币"},
+            {"上尉", "未开启，开启需" + unlockCosts[21] + "金币"},
+            {"狂战士", "未开启，开启需" + unlockCosts[22] + "金币"},
+            {"巫格格", "未开启，开启需" + unlockCosts[23] + "金币"},
+            {"春菇", "未开启，开启需" + unlockCosts[24] + "金币"}};
     /**
      * Hero ids in display order. cursorIndex indexes this array, not hero ids. It is rebuilt from
      * heroStates after loading and after each purchase. Its length of 25 matches the hero count
@@ -162,7 +162,7 @@ public class HeroSelectScreen3 {
         // uiImages.length - 7 is 11, so this loads files 0..10 into indices 0..10. The fixed
         // assignments below then fill 10..17, which leaves index 10 holding 20.png.
         for (i = 0; i < this.uiImages.length - 7; i++) {
-            this.uiImages[i] = this.screen.loadImage(new StringBuffer().append("/image/selectHero/").append(i).append(".png").toString());
+            this.uiImages[i] = this.screen.loadImage("/image/selectHero/" + i + ".png");
         }
         this.uiImages[10] = this.screen.loadImage("/image/selectHero/20.png");
         this.uiImages[11] = this.screen.loadImage("/image/selectHero/21.png");
@@ -177,12 +177,12 @@ public class HeroSelectScreen3 {
                 // Heroes 14 to 17 load file _0 into both frames, so their two frames are the same
                 // image.
                 if (i == 14 || i == 15 || i == 16 || i == 17) {
-                    this.heroImages[i][j] = this.screen.loadImage(new StringBuffer().append("/image/hero/").append(i).append("_").append(0).append(".png").toString());
+                    this.heroImages[i][j] = this.screen.loadImage("/image/hero/" + i + "_0.png");
                 } else if (i == 24) {
                     // Hero 24 uses files 24_8 and 24_9.
-                    this.heroImages[i][j] = this.screen.loadImage(new StringBuffer().append("/image/hero/").append(i).append("_").append(j + 8).append(".png").toString());
+                    this.heroImages[i][j] = this.screen.loadImage("/image/hero/" + i + "_" + (j + 8) + ".png");
                 } else {
-                    this.heroImages[i][j] = this.screen.loadImage(new StringBuffer().append("/image/hero/").append(i).append("_").append(j).append(".png").toString());
+                    this.heroImages[i][j] = this.screen.loadImage("/image/hero/" + i + "_" + j + ".png");
                 }
             }
         }
@@ -191,7 +191,7 @@ public class HeroSelectScreen3 {
         for (i = 0; i < this.gameImages.length; i++) {
             // Hero id i maps to file i+7, so hero 0 uses game/7.png and hero 24 uses game/31.png.
             // drawHeroPanel indexes this array by the hero id stored in a slot.
-            this.gameImages[i] = this.screen.loadImage(new StringBuffer().append("/image/game/").append(i + 7).append(".png").toString());
+            this.gameImages[i] = this.screen.loadImage("/image/game/" + (i + 7) + ".png");
         }
         // -100 marks an empty slot. drawHeroPanel draws only slots holding a value of 0 or more.
         for (i = 0; i < this.gameData.slots.length; i++) {
@@ -301,7 +301,7 @@ public class HeroSelectScreen3 {
         }
         this.buttonImages = new Image[5];
         for (i = 0; i < this.buttonImages.length; i++) {
-            this.buttonImages[i] = this.screen.loadImage(new StringBuffer().append("/image/selectHero/").append(i + 12).append(".png").toString());
+            this.buttonImages[i] = this.screen.loadImage("/image/selectHero/" + (i + 12) + ".png");
         }
         // Reset so the rebuild in confirmUnlock writes from index 0 again.
         this.orderCount = 0;
@@ -575,7 +575,7 @@ public class HeroSelectScreen3 {
         drawPromptFrame();
         // These three lines use the same layout as the conditions dialog. With text height 16 and
         // halfHeight 160 they sit at 120, 136 and 152.
-        String[] strArr = new String[]{"该角色未开启", "是否开启？", new StringBuffer().append("开启花费:").append(this.unlockCosts[this.heroOrder[this.cursorIndex]]).append("金币").toString()};
+        String[] strArr = new String[]{"该角色未开启", "是否开启？", "开启花费:" + this.unlockCosts[this.heroOrder[this.cursorIndex]] + "金币"};
         for (int i = 0; i < strArr.length; i++) {
             this.screen.drawText(0, strArr[i], (ScreenConfig.halfWidth - this.screen.getTextWidth(strArr[i]) / 2), ((ScreenConfig.halfHeight - (this.screen.getTextHeight() / 2)) - (2 * this.screen.getTextHeight())) + (this.screen.getTextHeight() * i), 0);
         }
@@ -647,8 +647,8 @@ public class HeroSelectScreen3 {
         // The coin icon and the gold text are centred as one group with a 10 px gap. Example: icon
         // 20 wide, text 30 wide and halfWidth 120 give a group of 60, the icon at x 90 and the
         // text at 90 + 20 + 10 = 120.
-        this.screen.drawImageOnColor(-1, this.uiImages[15], (ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.coins).append("").toString())) + 10) / 2), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight(), 0);
-        this.screen.drawText(0, new StringBuffer().append(this.gameData.coins).append("").toString(), (((ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(new StringBuffer().append(this.gameData.coins).append("").toString())) + 10) / 2) + this.uiImages[15].getWidth()) + 10), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight()) + (this.uiImages[15].getHeight() / 2) - (this.screen.getTextHeight() / 2), 0);
+        this.screen.drawImageOnColor(-1, this.uiImages[15], (ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(this.gameData.coins + "")) + 10) / 2), (ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight(), 0);
+        this.screen.drawText(0, this.gameData.coins + "", (((ScreenConfig.halfWidth - ((this.uiImages[15].getWidth() + this.screen.getTextWidth(this.gameData.coins + "")) + 10) / 2) + this.uiImages[15].getWidth()) + 10), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[15].getHeight()) + (this.uiImages[15].getHeight() / 2) - (this.screen.getTextHeight() / 2), 0);
         this.screen.drawImageOnColor(-1, this.heroSlotImage, ScreenConfig.halfWidth - (this.heroSlotImage.getWidth() / 2), ((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight(), 0);
         for (i = 0; i < 4; i++) {
             for (j = 0; j < 2; j++) {

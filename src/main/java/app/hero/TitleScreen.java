@@ -25,7 +25,7 @@ public class TitleScreen {
         for (int i = 0; i < this.images.length; i++) {
             // Slot 1 stays null; only images 0 and 2 are drawn.
             if (i != 1) {
-                this.images[i] = this.graphics.loadImage(new StringBuffer().append("/image/title/").append(i).append(".png").toString());
+                this.images[i] = this.graphics.loadImage("/image/title/" + i + ".png");
             }
         }
     }
