@@ -11,8 +11,8 @@ import entry.GameCanvas;
  * dialog is open. selectedIndex is the cursor over the unlocked list.
  */
 public class HeroSelectScreen2 {
-    private GameContext graphics3 = null;
-    private GameData progress2 = null;
+    private GameContext graphics = null;
+    private GameData progress = null;
     private Image[] heroImages = null;
     private Image[] frameImages = null;
     private Image[] mapImages = null;
@@ -21,40 +21,40 @@ public class HeroSelectScreen2 {
     private int selectedIndex = 0;
 
     public HeroSelectScreen2(GameCanvas canvas) {
-        this.graphics3 = canvas.renderer;
-        this.progress2 = canvas.gameData;
+        this.graphics = canvas.renderer;
+        this.progress = canvas.gameData;
         this.heroImages = new Image[5];
         for (int i = 0; i < this.heroImages.length; i++) {
-            this.heroImages[i] = this.graphics3.loadImage("/image/selectHero/" + i + ".png");
+            this.heroImages[i] = this.graphics.loadImage("/image/selectHero/" + i + ".png");
         }
         this.frameImages = new Image[3];
         for (int i = 0; i < this.frameImages.length; i++) {
-            this.frameImages[i] = this.graphics3.loadImage("/image/" + i + ".png");
+            this.frameImages[i] = this.graphics.loadImage("/image/" + i + ".png");
         }
         this.mapImages = new Image[6];
         for (int i = 0; i < this.mapImages.length; i++) {
-            this.mapImages[i] = this.graphics3.loadImage("/image/selectMap/" + i + ".png");
+            this.mapImages[i] = this.graphics.loadImage("/image/selectMap/" + i + ".png");
         }
         this.dialogImages = new Image[5];
         for (int i = 0; i < this.dialogImages.length; i++) {
             // The dialog pieces live in the selectHero folder from file 12 on, so slots 0 to 4
             // load 12.png to 16.png. UpgradeScreen loads the same five files for its dialogs.
-            this.dialogImages[i] = this.graphics3.loadImage("/image/selectHero/" + (i + 12) + ".png");
+            this.dialogImages[i] = this.graphics.loadImage("/image/selectHero/" + (i + 12) + ".png");
         }
         // start on the highest unlocked area
-        for (int i = this.progress2.unlocked.length - 1; i >= 0; i--) {
+        for (int i = this.progress.unlocked.length - 1; i >= 0; i--) {
             // If no entry is true, the loop finds nothing and the cursor stays at 0.
-            if (this.progress2.unlocked[i]) {
+            if (this.progress.unlocked[i]) {
                 this.selectedIndex = i;
                 break;
             }
         }
         // Cleared so that no area counts as chosen until the player confirms an unlocked one in
         // showInsufficient.
-        this.progress2.new_ = 0;
+        this.progress.new_ = 0;
         render();
         // The third argument is ScreenConfig.mode times 20, so mode 3 passes 60.
-        this.graphics3.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
+        this.graphics.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
     }
 
     public void render() {
@@ -74,12 +74,12 @@ public class HeroSelectScreen2 {
                 case -5:
                 case 53:
                     // Confirming a locked area only opens the dialog. An unlocked area is written
-                    // to progress2.new_, and cursor 12 hands control onward.
-                    if (!this.progress2.unlocked[this.selectedIndex]) {
+                    // to progress.new_, and cursor 12 hands control onward.
+                    if (!this.progress.unlocked[this.selectedIndex]) {
                         this.state = 1;
                         break;
                     } else {
-                        this.progress2.new_ = this.selectedIndex;
+                        this.progress.new_ = this.selectedIndex;
                         ScreenConfig.cursor = 12;
                         break;
                     }
@@ -121,40 +121,40 @@ public class HeroSelectScreen2 {
      * above that. [4] and [3] sit to the right of [2] along the bottom.
      */
     public void renderDialogButtons() {
-        this.graphics3.drawImageOnColor(-1, this.heroImages[1], 0, ScreenConfig.screenHeight - this.heroImages[1].getHeight(), 0);
-        this.graphics3.drawImageOnColor(-1, this.heroImages[2], 0, (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight(), 0);
-        this.graphics3.drawImageOnColor(-1, this.heroImages[0], 0, ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight()) - this.heroImages[0].getHeight(), 0);
-        this.graphics3.drawImageOnColor(-1, this.heroImages[4], this.heroImages[2].getWidth(), (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight(), 0);
-        this.graphics3.drawImageOnColor(-1, this.heroImages[3], this.heroImages[2].getWidth() + this.heroImages[4].getWidth(), (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[3].getHeight(), 0);
-        for (int i = 0; i < this.progress2.unlocked.length; i++) {
+        this.graphics.drawImageOnColor(-1, this.heroImages[1], 0, ScreenConfig.screenHeight - this.heroImages[1].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.heroImages[2], 0, (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.heroImages[0], 0, ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight()) - this.heroImages[0].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.heroImages[4], this.heroImages[2].getWidth(), (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.heroImages[3], this.heroImages[2].getWidth() + this.heroImages[4].getWidth(), (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[3].getHeight(), 0);
+        for (int i = 0; i < this.progress.unlocked.length; i++) {
             // Each row steps down by the image height plus 3 pixels. With 40-pixel images, row 2
             // starts 86 pixels below row 0.
-            this.graphics3.drawImageOnColor(-1, this.mapImages[i], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (i * (this.mapImages[i].getHeight() + 3)), 0);
-            if (!this.progress2.unlocked[i]) {
+            this.graphics.drawImageOnColor(-1, this.mapImages[i], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (i * (this.mapImages[i].getHeight() + 3)), 0);
+            if (!this.progress.unlocked[i]) {
                 // The lock mark is drawn on each locked row. It is shifted right of the row's
                 // centre by 1/20 of its width and sits 3/8 of its height down. For a
                 // 100-pixel-wide row that is 55 pixels from its left edge.
-                this.graphics3.drawImageOnColor(-1, this.mapImages[4], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)) + (this.mapImages[i].getWidth() / 2) + (this.mapImages[i].getWidth() / 20), (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[i].getHeight() / 2)) - (this.mapImages[i].getHeight() / 8) + (i * (this.mapImages[i].getHeight() + 3)), 0);
+                this.graphics.drawImageOnColor(-1, this.mapImages[4], (ScreenConfig.halfWidth - (this.mapImages[i].getWidth() / 2)) + (this.mapImages[i].getWidth() / 2) + (this.mapImages[i].getWidth() / 20), (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[i].getHeight() / 2)) - (this.mapImages[i].getHeight() / 8) + (i * (this.mapImages[i].getHeight() + 3)), 0);
             }
         }
         // The selection marker uses the same row step as the rows, measured with map 0's size.
-        this.graphics3.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)), (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getHeight() / 2)) - (this.mapImages[5].getHeight() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
+        this.graphics.drawImageOnColor(-1, this.mapImages[5], (ScreenConfig.halfWidth - (this.mapImages[5].getWidth() / 2)), (((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[4].getHeight()) + (this.mapImages[0].getHeight() / 2)) - (this.mapImages[5].getHeight() / 2) + (this.selectedIndex * (this.mapImages[0].getHeight() + 3)), 0);
         // The frame buttons show only while browsing. In state 1 the dialog is drawn in their
         // place.
         if (this.state == 0) {
-            this.graphics3.drawImageOnColor(-1, this.frameImages[0], this.heroImages[2].getWidth(), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[0].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
-            this.graphics3.drawImageOnColor(-1, this.frameImages[1], ((this.heroImages[2].getWidth() + this.heroImages[4].getWidth()) - this.frameImages[1].getWidth()), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[1].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
+            this.graphics.drawImageOnColor(-1, this.frameImages[0], this.heroImages[2].getWidth(), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[0].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
+            this.graphics.drawImageOnColor(-1, this.frameImages[1], ((this.heroImages[2].getWidth() + this.heroImages[4].getWidth()) - this.frameImages[1].getWidth()), ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.frameImages[1].getHeight()) + (this.heroImages[1].getHeight() / 3), 0);
         } else if (this.state == 1) {
             // The dialog is built around dialogImages[4], centred on screen, with [0] above it,
             // [1] below, [2] to the left and [3] to the right. The message is centred, and the
             // return label sits at the bottom right of the centre piece.
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[0], (ScreenConfig.halfWidth - (this.dialogImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) - this.dialogImages[0].getHeight()), 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[1], (ScreenConfig.halfWidth - (this.dialogImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()), 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[4], (ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[2], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) - this.dialogImages[2].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
-            this.graphics3.drawImageOnColor(-1, this.dialogImages[3], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
-            this.graphics3.drawText(0, "此区域未开启", (ScreenConfig.halfWidth - (this.graphics3.getTextWidth("此区域未开启") / 2)), (ScreenConfig.halfHeight - (this.graphics3.getTextHeight() / 2)), 0);
-            this.graphics3.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()) - this.graphics3.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()) - this.graphics3.getTextHeight()), 0);
+            this.graphics.drawImageOnColor(-1, this.dialogImages[0], (ScreenConfig.halfWidth - (this.dialogImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) - this.dialogImages[0].getHeight()), 0);
+            this.graphics.drawImageOnColor(-1, this.dialogImages[1], (ScreenConfig.halfWidth - (this.dialogImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()), 0);
+            this.graphics.drawImageOnColor(-1, this.dialogImages[4], (ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics.drawImageOnColor(-1, this.dialogImages[2], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) - this.dialogImages[2].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics.drawImageOnColor(-1, this.dialogImages[3], ((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()), (ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)), 0);
+            this.graphics.drawText(0, "此区域未开启", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("此区域未开启") / 2)), (ScreenConfig.halfHeight - (this.graphics.getTextHeight() / 2)), 0);
+            this.graphics.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.dialogImages[4].getWidth() / 2)) + this.dialogImages[4].getWidth()) - this.graphics.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.dialogImages[4].getHeight() / 2)) + this.dialogImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
         }
     }
 
@@ -179,9 +179,9 @@ public class HeroSelectScreen2 {
             this.dialogImages[i] = null;
         }
         this.dialogImages = null;
-        this.graphics3.releaseSound();
-        this.progress2 = null;
-        this.graphics3 = null;
+        this.graphics.releaseSound();
+        this.progress = null;
+        this.graphics = null;
         ScreenConfig.score = 0;
     }
 }

@@ -679,14 +679,14 @@ public class HeroSelectScreen3 {
             this.animFrame = (this.animFrame + 1) % frame.length;
             // An owned hero shows its name and description from the top of heroSlotImage downward,
             // one line per text height, without vertical centring.
-            for (int i2 = 0; i2 < this.heroDescriptions[this.heroOrder[this.cursorIndex]].length; i2++) {
-                if (i2 == 0) {
-                    this.screen.drawText(16711680, this.heroDescriptions[this.heroOrder[this.cursorIndex]][i2], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.heroDescriptions[this.heroOrder[this.cursorIndex]][i2]) / 2)), (((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.screen.getTextHeight() * i2), 0);
+            for (int line = 0; line < this.heroDescriptions[this.heroOrder[this.cursorIndex]].length; line++) {
+                if (line == 0) {
+                    this.screen.drawText(16711680, this.heroDescriptions[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.heroDescriptions[this.heroOrder[this.cursorIndex]][line]) / 2)), (((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.screen.getTextHeight() * line), 0);
                 } else {
                     // Every body line is offset by the width of line 1, so the lines share one
                     // left edge rather than each being centred. Each row therefore needs at least
                     // two entries.
-                    this.screen.drawText(16777215, this.heroDescriptions[this.heroOrder[this.cursorIndex]][i2], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.heroDescriptions[this.heroOrder[this.cursorIndex]][1]) / 2)), (((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.screen.getTextHeight() * i2), 0);
+                    this.screen.drawText(16777215, this.heroDescriptions[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.heroDescriptions[this.heroOrder[this.cursorIndex]][1]) / 2)), (((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.screen.getTextHeight() * line), 0);
                 }
             }
         } else if (this.gameData.heroStates[this.heroOrder[this.cursorIndex]] == -1) {
@@ -696,11 +696,11 @@ public class HeroSelectScreen3 {
             // A buyable hero gets the uiImages[10] overlay and the price message, centred
             // vertically in heroSlotImage as top + height/2 - lines*textHeight/2.
             this.screen.drawImageOnColor(-1, this.uiImages[10], ScreenConfig.halfWidth - (this.uiImages[10].getWidth() / 2), ((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[4].getHeight()) + (this.uiImages[4].getHeight() / 3)) + ((this.uiImages[4].getHeight() / 3) / 2)) - (this.uiImages[10].getHeight() / 2), 0);
-            for (int i3 = 0; i3 < this.lockedMessages[this.heroOrder[this.cursorIndex]].length; i3++) {
-                if (i3 == 0) {
-                    this.screen.drawText(16711680, this.lockedMessages[this.heroOrder[this.cursorIndex]][i3], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.lockedMessages[this.heroOrder[this.cursorIndex]][i3]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.lockedMessages[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * i3), 0);
+            for (int line = 0; line < this.lockedMessages[this.heroOrder[this.cursorIndex]].length; line++) {
+                if (line == 0) {
+                    this.screen.drawText(16711680, this.lockedMessages[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.lockedMessages[this.heroOrder[this.cursorIndex]][line]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.lockedMessages[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * line), 0);
                 } else {
-                    this.screen.drawText(16777215, this.lockedMessages[this.heroOrder[this.cursorIndex]][i3], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.lockedMessages[this.heroOrder[this.cursorIndex]][1]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.lockedMessages[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * i3), 0);
+                    this.screen.drawText(16777215, this.lockedMessages[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.lockedMessages[this.heroOrder[this.cursorIndex]][1]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.lockedMessages[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * line), 0);
                 }
             }
         } else if (this.gameData.heroStates[this.heroOrder[this.cursorIndex]] == -2) {
@@ -710,11 +710,11 @@ public class HeroSelectScreen3 {
             // A locked hero gets the uiImages[11] overlay and its unlock conditions, centred the
             // same way.
             this.screen.drawImageOnColor(-1, this.uiImages[11], ScreenConfig.halfWidth - (this.uiImages[11].getWidth() / 2), ((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[4].getHeight()) + (this.uiImages[4].getHeight() / 3)) + ((this.uiImages[4].getHeight() / 3) / 2)) - (this.uiImages[11].getHeight() / 2), 0);
-            for (int i4 = 0; i4 < this.unlockConditions[this.heroOrder[this.cursorIndex]].length; i4++) {
-                if (i4 == 0) {
-                    this.screen.drawText(16711680, this.unlockConditions[this.heroOrder[this.cursorIndex]][i4], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.unlockConditions[this.heroOrder[this.cursorIndex]][i4]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.unlockConditions[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * i4), 0);
+            for (int line = 0; line < this.unlockConditions[this.heroOrder[this.cursorIndex]].length; line++) {
+                if (line == 0) {
+                    this.screen.drawText(16711680, this.unlockConditions[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.unlockConditions[this.heroOrder[this.cursorIndex]][line]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.unlockConditions[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * line), 0);
                 } else {
-                    this.screen.drawText(16777215, this.unlockConditions[this.heroOrder[this.cursorIndex]][i4], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.unlockConditions[this.heroOrder[this.cursorIndex]][1]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.unlockConditions[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * i4), 0);
+                    this.screen.drawText(16777215, this.unlockConditions[this.heroOrder[this.cursorIndex]][line], (ScreenConfig.halfWidth - (this.screen.getTextWidth(this.unlockConditions[this.heroOrder[this.cursorIndex]][1]) / 2)), (((((ScreenConfig.screenHeight - this.uiImages[1].getHeight()) - this.uiImages[13].getHeight()) - this.heroSlotImage.getHeight()) + (this.heroSlotImage.getHeight() / 2)) - ((this.unlockConditions[this.heroOrder[this.cursorIndex]].length * this.screen.getTextHeight()) / 2)) + (this.screen.getTextHeight() * line), 0);
                 }
             }
         }

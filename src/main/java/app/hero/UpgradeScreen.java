@@ -11,7 +11,7 @@ import entry.GameCanvas;
  * already at the top level, 3 asking to confirm a purchase.
  */
 public class UpgradeScreen {
-    private GameContext graphics2 = null;
+    private GameContext graphics = null;
     private GameData progress = null;
     private Image[] baseImages = null;
     private Image[] levelImages = null;
@@ -27,7 +27,7 @@ public class UpgradeScreen {
     private int mode = 0;
 
     public UpgradeScreen(GameCanvas canvas) {
-        this.graphics2 = canvas.renderer;
+        this.graphics = canvas.renderer;
         this.progress = canvas.gameData;
         loadImages();
     }
@@ -37,24 +37,24 @@ public class UpgradeScreen {
         // The loop stops at 11 - 6 = 5 and loads selectHero 0.png to 4.png into slots 0 to 4.
         // Slots 5 to 10 are filled one by one below.
         for (int i = 0; i < this.baseImages.length - 6; i++) {
-            this.baseImages[i] = this.graphics2.loadImage("/image/selectHero/" + i + ".png");
+            this.baseImages[i] = this.graphics.loadImage("/image/selectHero/" + i + ".png");
         }
-        this.baseImages[5] = this.graphics2.loadImage("/image/0.png");
-        this.baseImages[6] = this.graphics2.loadImage("/image/1.png");
-        this.baseImages[7] = this.graphics2.loadImage("/image/2.png");
-        this.baseImages[8] = this.graphics2.loadImage("/image/selectHero/17.png");
-        this.baseImages[9] = this.graphics2.loadImage("/image/selectHero/18.png");
-        this.baseImages[10] = this.graphics2.loadImage("/image/game/32.png");
+        this.baseImages[5] = this.graphics.loadImage("/image/0.png");
+        this.baseImages[6] = this.graphics.loadImage("/image/1.png");
+        this.baseImages[7] = this.graphics.loadImage("/image/2.png");
+        this.baseImages[8] = this.graphics.loadImage("/image/selectHero/17.png");
+        this.baseImages[9] = this.graphics.loadImage("/image/selectHero/18.png");
+        this.baseImages[10] = this.graphics.loadImage("/image/game/32.png");
         this.levelImages = new Image[5];
         for (int i = 0; i < this.levelImages.length; i++) {
             // Slot i loads game/(i+1).png, so slots 0 to 4 hold 1.png to 5.png.
-            this.levelImages[i] = this.graphics2.loadImage("/image/game/" + (i + 1) + ".png");
+            this.levelImages[i] = this.graphics.loadImage("/image/game/" + (i + 1) + ".png");
         }
         this.buttonImages = new Image[5];
         for (int i = 0; i < this.buttonImages.length; i++) {
-            this.buttonImages[i] = this.graphics2.loadImage("/image/selectHero/" + (i + 12) + ".png");
+            this.buttonImages[i] = this.graphics.loadImage("/image/selectHero/" + (i + 12) + ".png");
         }
-        this.graphics2.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
+        this.graphics.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
     }
 
     /**
@@ -119,8 +119,8 @@ public class UpgradeScreen {
             this.costs[i] = null;
         }
         this.costs = null;
-        this.graphics2.releaseSound();
-        this.graphics2 = null;
+        this.graphics.releaseSound();
+        this.graphics = null;
         this.progress = null;
         ScreenConfig.score = 0;
     }
@@ -146,9 +146,9 @@ public class UpgradeScreen {
 
     private void showConfirm() {
         renderDialogButtons();
-        this.graphics2.drawText(0, "需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币", (ScreenConfig.halfWidth - (this.graphics2.getTextWidth("需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币") / 2)), (ScreenConfig.halfHeight - this.graphics2.getTextHeight()), 0);
-        this.graphics2.drawText(0, "是", (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics2.getTextHeight()), 0);
-        this.graphics2.drawText(0, "否", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics2.getTextWidth("否")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics2.getTextHeight()), 0);
+        this.graphics.drawText(0, "需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
+        this.graphics.drawText(0, "是", (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
+        this.graphics.drawText(0, "否", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("否")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
     }
 
     /**
@@ -166,8 +166,8 @@ public class UpgradeScreen {
 
     private void showMaxLevel() {
         renderDialogButtons();
-        this.graphics2.drawText(0, "等级已满，无法升级", (ScreenConfig.halfWidth - (this.graphics2.getTextWidth("等级已满，无法升级") / 2)), (ScreenConfig.halfHeight - this.graphics2.getTextHeight()), 0);
-        this.graphics2.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics2.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics2.getTextHeight()), 0);
+        this.graphics.drawText(0, "等级已满，无法升级", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("等级已满，无法升级") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
+        this.graphics.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
     }
 
     /**
@@ -183,8 +183,8 @@ public class UpgradeScreen {
 
     private void showInsufficient() {
         renderDialogButtons();
-        this.graphics2.drawText(0, "金币不足，无法完成。", (ScreenConfig.halfWidth - (this.graphics2.getTextWidth("金币不足，无法完成。") / 2)), (ScreenConfig.halfHeight - this.graphics2.getTextHeight()), 0);
-        this.graphics2.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics2.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics2.getTextHeight()), 0);
+        this.graphics.drawText(0, "金币不足，无法完成。", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("金币不足，无法完成。") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
+        this.graphics.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
     }
 
     /**
@@ -244,46 +244,46 @@ public class UpgradeScreen {
     }
 
     private void renderMain() {
-        this.graphics2.drawImageOnColor(-1, this.baseImages[1], 0, ScreenConfig.screenHeight - this.baseImages[1].getHeight(), 0);
-        this.graphics2.drawImageOnColor(-1, this.baseImages[2], 0, (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[2].getHeight(), 0);
-        this.graphics2.drawImageOnColor(-1, this.baseImages[0], 0, ((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[2].getHeight()) - this.baseImages[0].getHeight(), 0);
-        this.graphics2.drawImageOnColor(-1, this.baseImages[4], this.baseImages[2].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight(), 0);
-        this.graphics2.drawImageOnColor(-1, this.baseImages[3], this.baseImages[2].getWidth() + this.baseImages[4].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[3].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[1], 0, ScreenConfig.screenHeight - this.baseImages[1].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[2], 0, (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[2].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[0], 0, ((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[2].getHeight()) - this.baseImages[0].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[4], this.baseImages[2].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight(), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[3], this.baseImages[2].getWidth() + this.baseImages[4].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[3].getHeight(), 0);
         // The height left after the four fixed parts is split into four equal slots. Each row is
         // centred in its slot at i * spacing + spacing / 2. For example, 200 pixels give spacing
         // 50 and centres at 25, 75, 125 and 175 below the start line.
         int totalHeight = (ScreenConfig.screenHeight - (this.baseImages[0].getHeight() + this.baseImages[1].getHeight() + this.baseImages[6].getHeight() + this.levelImages[0].getHeight()));
         int spacing = totalHeight / 4;
         for (int i = 0; i < 4; i++) {
-            this.graphics2.drawImageOnColor(-1, this.baseImages[8], (ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.baseImages[8].getHeight() / 2), 0);
+            this.graphics.drawImageOnColor(-1, this.baseImages[8], (ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.baseImages[8].getHeight() / 2), 0);
             if (i == this.selectedRow) {
-                this.graphics2.drawImageOnColor(-1, this.baseImages[9], (ScreenConfig.halfWidth - (this.baseImages[9].getWidth() / 2)), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.baseImages[9].getHeight() / 2), 0);
+                this.graphics.drawImageOnColor(-1, this.baseImages[9], (ScreenConfig.halfWidth - (this.baseImages[9].getWidth() / 2)), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.baseImages[9].getHeight() / 2), 0);
             }
-            this.graphics2.drawImageOnColor(-1, this.levelImages[i], (ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.levelImages[i].getHeight() / 2), 0);
+            this.graphics.drawImageOnColor(-1, this.levelImages[i], (ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.levelImages[i].getHeight() / 2), 0);
             // Level 0 shows the unlock price, levels 1 and 2 show the level and the next price,
             // and level 3 shows the full-level text.
             if (this.progress.levels[i] == 0) {
-                this.graphics2.drawText(0, "锁定中 开启需要:" + this.costs[i][this.progress.levels[i]] + "金币", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics2.getTextHeight() / 2), 0);
+                this.graphics.drawText(0, "锁定中 开启需要:" + this.costs[i][this.progress.levels[i]] + "金币", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics.getTextHeight() / 2), 0);
             } else if (this.progress.levels[i] < 3) {
-                this.graphics2.drawText(0, "等级:" + this.progress.levels[i] + " 升级需要:" + this.costs[i][this.progress.levels[i]] + "金币", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics2.getTextHeight() / 2), 0);
+                this.graphics.drawText(0, "等级:" + this.progress.levels[i] + " 升级需要:" + this.costs[i][this.progress.levels[i]] + "金币", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics.getTextHeight() / 2), 0);
             } else {
-                this.graphics2.drawText(0, "等级:" + this.progress.levels[i] + " 等级已满", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics2.getTextHeight() / 2), 0);
+                this.graphics.drawText(0, "等级:" + this.progress.levels[i] + " 等级已满", ((ScreenConfig.halfWidth - (this.baseImages[8].getWidth() / 2)) + this.levelImages[i].getWidth()) + 5, (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[4].getHeight()) + (i * spacing) + (spacing / 2)) - (this.graphics.getTextHeight() / 2), 0);
             }
         }
         // Same four-slot split across the width, between the left frame pieces and the right ones.
         int totalWidth = (ScreenConfig.screenWidth - (this.baseImages[2].getWidth() + this.baseImages[7].getWidth() + this.baseImages[6].getWidth() + this.baseImages[3].getWidth()));
-        int spacing2 = totalWidth / 4;
-        for (int i2 = 0; i2 < 4; i2++) {
-            this.graphics2.drawImageOnColor(-1, this.levelImages[i2], ((this.baseImages[2].getWidth() + this.baseImages[7].getWidth()) + (i2 * spacing2) + (spacing2 / 2)) - (this.levelImages[i2].getWidth() / 2), ((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.levelImages[0].getHeight()) - this.baseImages[7].getHeight(), 0);
+        int columnSpacing = totalWidth / 4;
+        for (int i = 0; i < 4; i++) {
+            this.graphics.drawImageOnColor(-1, this.levelImages[i], ((this.baseImages[2].getWidth() + this.baseImages[7].getWidth()) + (i * columnSpacing) + (columnSpacing / 2)) - (this.levelImages[i].getWidth() / 2), ((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.levelImages[0].getHeight()) - this.baseImages[7].getHeight(), 0);
         }
         // The coin icon and the amount are centred as one group with a 10-pixel gap. The group
         // width is icon + text + 10, and the text starts icon width + 10 to the right of the icon.
-        this.graphics2.drawImageOnColor(-1, this.baseImages[10], (ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(this.progress.coins + "") + 10) / 2)), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight(), 0);
-        this.graphics2.drawText(0, this.progress.coins + "", (((ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics2.getTextWidth(this.progress.coins + "") + 10) / 2)) + this.baseImages[10].getWidth()) + 10), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight()) + (this.baseImages[10].getHeight() / 2)) - (this.graphics2.getTextHeight() / 2), 0);
+        this.graphics.drawImageOnColor(-1, this.baseImages[10], (ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics.getTextWidth(this.progress.coins + "") + 10) / 2)), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight(), 0);
+        this.graphics.drawText(0, this.progress.coins + "", (((ScreenConfig.halfWidth - ((this.baseImages[10].getWidth() + this.graphics.getTextWidth(this.progress.coins + "") + 10) / 2)) + this.baseImages[10].getWidth()) + 10), (((ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[10].getHeight()) + (this.baseImages[10].getHeight() / 2)) - (this.graphics.getTextHeight() / 2), 0);
         // The corner buttons are drawn only while browsing. In dialogs they stay hidden.
         if (this.mode == 0) {
-            this.graphics2.drawImageOnColor(-1, this.baseImages[7], this.baseImages[2].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[7].getHeight(), 0);
-            this.graphics2.drawImageOnColor(-1, this.baseImages[6], (ScreenConfig.screenWidth - this.baseImages[3].getWidth()) - this.baseImages[6].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[6].getHeight(), 0);
+            this.graphics.drawImageOnColor(-1, this.baseImages[7], this.baseImages[2].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[7].getHeight(), 0);
+            this.graphics.drawImageOnColor(-1, this.baseImages[6], (ScreenConfig.screenWidth - this.baseImages[3].getWidth()) - this.baseImages[6].getWidth(), (ScreenConfig.screenHeight - this.baseImages[1].getHeight()) - this.baseImages[6].getHeight(), 0);
         }
     }
 
@@ -292,10 +292,10 @@ public class UpgradeScreen {
      * below, [2] left and [3] right.
      */
     private void renderDialogButtons() {
-        this.graphics2.drawImageOnColor(-1, this.buttonImages[0], (ScreenConfig.halfWidth - (this.buttonImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) - this.buttonImages[0].getHeight()), 0);
-        this.graphics2.drawImageOnColor(-1, this.buttonImages[1], (ScreenConfig.halfWidth - (this.buttonImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()), 0);
-        this.graphics2.drawImageOnColor(-1, this.buttonImages[4], (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
-        this.graphics2.drawImageOnColor(-1, this.buttonImages[2], ((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) - this.buttonImages[2].getWidth()), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
-        this.graphics2.drawImageOnColor(-1, this.buttonImages[3], ((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
+        this.graphics.drawImageOnColor(-1, this.buttonImages[0], (ScreenConfig.halfWidth - (this.buttonImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) - this.buttonImages[0].getHeight()), 0);
+        this.graphics.drawImageOnColor(-1, this.buttonImages[1], (ScreenConfig.halfWidth - (this.buttonImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()), 0);
+        this.graphics.drawImageOnColor(-1, this.buttonImages[4], (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
+        this.graphics.drawImageOnColor(-1, this.buttonImages[2], ((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) - this.buttonImages[2].getWidth()), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
+        this.graphics.drawImageOnColor(-1, this.buttonImages[3], ((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
     }
 }
