@@ -175,8 +175,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					disposeScenes();
 					titleScene = new TitleScreen(this);
 				} else {
-					titleScene.showInsufficient();
-					titleScene.showConfirm();
+					titleScene.update();
+					titleScene.paint();
 				}
 				break;
 			case 2:
@@ -263,8 +263,8 @@ public class GameCanvas extends Canvas implements Runnable {
 						loadCounter = 0;
 					}
 				} else {
-					battleScene.showInsufficient();
-					battleScene.renderDialogButtons();
+					battleScene.handleInput();
+					battleScene.paint();
 				}
 				break;
 			case 14:
@@ -340,8 +340,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			splashScene = null;
 		}
 		if (titleScene != null) {
-			// titleScene and battleScene are torn down with updateConfirm rather than release.
-			titleScene.updateConfirm();
+			titleScene.release();
 			titleScene = null;
 		}
 		if (loadingScene != null) {
@@ -369,7 +368,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			endingScene = null;
 		}
 		if (battleScene != null) {
-			battleScene.updateConfirm();
+			battleScene.release();
 			battleScene = null;
 		}
 		if (shopScene != null) {

@@ -50,21 +50,21 @@ public class HeroSelectScreen2 {
             }
         }
         // Cleared so that no area counts as chosen until the player confirms an unlocked one in
-        // showInsufficient.
+        // handleInput.
         this.progress.new_ = 0;
-        render();
+        onEnter();
         // The third argument is ScreenConfig.mode times 20, so mode 3 passes 60.
         this.graphics.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
     }
 
-    public void render() {
+    public void onEnter() {
     }
 
     /**
      * This is the input handler. It acts on the pending code in ScreenConfig.score for the current
      * state. It always clears the code to 0 at the end, so one code is acted on once.
      */
-    public void showInsufficient() {
+    public void handleInput() {
         if (this.state == 0) {
             switch (ScreenConfig.score) {
                 case -7:
@@ -120,7 +120,7 @@ public class HeroSelectScreen2 {
      * The frame is stacked up from the bottom edge: heroImages[1] at the bottom, [2] above it, [0]
      * above that. [4] and [3] sit to the right of [2] along the bottom.
      */
-    public void renderDialogButtons() {
+    public void paint() {
         this.graphics.drawImageOnColor(-1, this.heroImages[1], 0, ScreenConfig.screenHeight - this.heroImages[1].getHeight(), 0);
         this.graphics.drawImageOnColor(-1, this.heroImages[2], 0, (ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight(), 0);
         this.graphics.drawImageOnColor(-1, this.heroImages[0], 0, ((ScreenConfig.screenHeight - this.heroImages[1].getHeight()) - this.heroImages[2].getHeight()) - this.heroImages[0].getHeight(), 0);
@@ -162,7 +162,7 @@ public class HeroSelectScreen2 {
      * Teardown. It drops every image and shared reference, releases sound and clears pending
      * input. The fields are null afterwards, so the screen cannot be drawn or driven again.
      */
-    public void updateConfirm() {
+    public void release() {
         for (int i = 0; i < this.heroImages.length; i++) {
             this.heroImages[i] = null;
         }

@@ -12,11 +12,11 @@ public class TitleScreen {
 
     public TitleScreen(GameCanvas canvas) {
         this.graphics = canvas.renderer;
-        render();
+        loadImages();
         this.graphics.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
     }
 
-    public void render() {
+    public void loadImages() {
         // A stored "sjmsetup" record overrides ScreenConfig.speed with its first int.
         if (this.graphics.hasSave("sjmsetup")) {
             ScreenConfig.speed = this.graphics.loadInts("sjmsetup")[0];
@@ -30,7 +30,7 @@ public class TitleScreen {
         }
     }
 
-    public void showInsufficient() {
+    public void update() {
         // Any nonzero code leaves the title by setting cursor to 2.
         if (ScreenConfig.score != 0) {
             ScreenConfig.cursor = 2;
@@ -38,11 +38,11 @@ public class TitleScreen {
         ScreenConfig.score = 0;
     }
 
-    public void showConfirm() {
-        renderDialogButtons();
+    public void paint() {
+        drawTitle();
     }
 
-    public void updateConfirm() {
+    public void release() {
         for (int i = 0; i < this.images.length; i++) {
             this.images[i] = null;
         }
@@ -52,7 +52,7 @@ public class TitleScreen {
         ScreenConfig.score = 0;
     }
 
-    private void renderDialogButtons() {
+    private void drawTitle() {
         this.graphics.drawImageOnColor(-1, this.images[0], 0, 0, 0);
         // the prompt is visible for the first 15 ticks of each blink cycle
         if (this.blinkTimer < 15) {

@@ -70,7 +70,7 @@ public class UpgradeScreen {
                 updateInsufficient();
                 break;
             case 2:
-                updateConfirm();
+                updateMaxLevel();
                 break;
             case 3:
                 updatePurchase();
@@ -145,7 +145,7 @@ public class UpgradeScreen {
     }
 
     private void showConfirm() {
-        renderDialogButtons();
+        renderDialogFrame();
         this.graphics.drawText(0, "需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("需花费:" + this.costs[this.selectedRow][this.progress.levels[this.selectedRow]] + "金币") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
         this.graphics.drawText(0, "是", (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
         this.graphics.drawText(0, "否", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("否")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
@@ -154,7 +154,7 @@ public class UpgradeScreen {
     /**
      * This handles mode 2, the top-level notice. Only -7 closes it.
      */
-    private void updateConfirm() {
+    private void updateMaxLevel() {
         switch (ScreenConfig.score) {
             case -7:
                 this.mode = 0;
@@ -165,7 +165,7 @@ public class UpgradeScreen {
     }
 
     private void showMaxLevel() {
-        renderDialogButtons();
+        renderDialogFrame();
         this.graphics.drawText(0, "等级已满，无法升级", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("等级已满，无法升级") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
         this.graphics.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
     }
@@ -182,7 +182,7 @@ public class UpgradeScreen {
     }
 
     private void showInsufficient() {
-        renderDialogButtons();
+        renderDialogFrame();
         this.graphics.drawText(0, "金币不足，无法完成。", (ScreenConfig.halfWidth - (this.graphics.getTextWidth("金币不足，无法完成。") / 2)), (ScreenConfig.halfHeight - this.graphics.getTextHeight()), 0);
         this.graphics.drawText(0, "返回", (((ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)) + this.buttonImages[4].getWidth()) - this.graphics.getTextWidth("返回")), (((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()) - this.graphics.getTextHeight()), 0);
     }
@@ -291,7 +291,7 @@ public class UpgradeScreen {
      * The dialog frame is laid out around buttonImages[4], centred on screen, with [0] above, [1]
      * below, [2] left and [3] right.
      */
-    private void renderDialogButtons() {
+    private void renderDialogFrame() {
         this.graphics.drawImageOnColor(-1, this.buttonImages[0], (ScreenConfig.halfWidth - (this.buttonImages[0].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) - this.buttonImages[0].getHeight()), 0);
         this.graphics.drawImageOnColor(-1, this.buttonImages[1], (ScreenConfig.halfWidth - (this.buttonImages[1].getWidth() / 2)), ((ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)) + this.buttonImages[4].getHeight()), 0);
         this.graphics.drawImageOnColor(-1, this.buttonImages[4], (ScreenConfig.halfWidth - (this.buttonImages[4].getWidth() / 2)), (ScreenConfig.halfHeight - (this.buttonImages[4].getHeight() / 2)), 0);
