@@ -31,14 +31,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static FrameMidlet midlet;
 	private IntroScreen splashScene = null;
 	private TitleScreen titleScene = null;
-	private MainMenu loadingScene = null;
-	private HeroSelectScreen selectScene = null;
-	private UpgradeScreen helpScene = null;
-	private HeroSelectScreen2 battleScene = null;
-	private HeroSelectScreen3 resultScene = null;
+	private MainMenu menuScene = null;
+	private HeroSelectScreen presetScene = null;
+	private UpgradeScreen upgradeScene = null;
+	private HeroSelectScreen2 areaScene = null;
+	private HeroSelectScreen3 heroScene = null;
 	private MapScene mapScene = null;
-	private OptionsScreen endingScene = null;
-	private LevelSelectScreen shopScene = null;
+	private OptionsScreen optionsScene = null;
+	private LevelSelectScreen levelScene = null;
 	private PauseScene pauseScene = null;
 	public GameData gameData = null;
 	public FrameMidlet owner = null;
@@ -134,11 +134,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (paused == 0) {
 			ScreenConfig.score = keyCode;
 		} else if (keyCode == -5) {
-			// Music restarts on resume except on cursor 30, or on cursor 2 while the loading scene
+			// Music restarts on resume except on cursor 30, or on cursor 2 while the main menu
 			// is in state 88, 100 or 101.
 			if (ScreenConfig.cursor != 30) {
-				if (ScreenConfig.cursor == 2 && loadingScene != null) {
-					switch (loadingScene.state) {
+				if (ScreenConfig.cursor == 2 && menuScene != null) {
+					switch (menuScene.state) {
 						case 88:
 						case 100:
 						case 101:
@@ -180,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 2:
-				if (loadingScene == null) {
+				if (menuScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -191,16 +191,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						loadingScene = new MainMenu(this);
+						menuScene = new MainMenu(this);
 						loadCounter = 0;
 					}
 				} else {
-					loadingScene.handleInput();
-					loadingScene.paint();
+					menuScene.handleInput();
+					menuScene.paint();
 				}
 				break;
 			case 10:
-				if (selectScene == null) {
+				if (presetScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -208,16 +208,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						selectScene = new HeroSelectScreen(this);
+						presetScene = new HeroSelectScreen(this);
 						loadCounter = 0;
 					}
 				} else {
-					selectScene.update();
-					selectScene.paint();
+					presetScene.update();
+					presetScene.paint();
 				}
 				break;
 			case 11:
-				if (helpScene == null) {
+				if (upgradeScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -225,16 +225,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						helpScene = new UpgradeScreen(this);
+						upgradeScene = new UpgradeScreen(this);
 						loadCounter = 0;
 					}
 				} else {
-					helpScene.update();
-					helpScene.render();
+					upgradeScene.update();
+					upgradeScene.render();
 				}
 				break;
 			case 12:
-				if (shopScene == null) {
+				if (levelScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -242,16 +242,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						shopScene = new LevelSelectScreen(this);
+						levelScene = new LevelSelectScreen(this);
 						loadCounter = 0;
 					}
 				} else {
-					shopScene.update();
-					shopScene.paint();
+					levelScene.update();
+					levelScene.paint();
 				}
 				break;
 			case 13:
-				if (battleScene == null) {
+				if (areaScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -259,16 +259,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						battleScene = new HeroSelectScreen2(this);
+						areaScene = new HeroSelectScreen2(this);
 						loadCounter = 0;
 					}
 				} else {
-					battleScene.handleInput();
-					battleScene.paint();
+					areaScene.handleInput();
+					areaScene.paint();
 				}
 				break;
 			case 14:
-				if (resultScene == null) {
+				if (heroScene == null) {
 					disposeScenes();
 					renderer.fillColorRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 					renderer.drawText(0xffffff, "加载中", ScreenConfig.halfWidth, ScreenConfig.halfHeight + 5, 17);
@@ -276,12 +276,12 @@ public class GameCanvas extends Canvas implements Runnable {
 						++loadCounter;
 					}
 					if (loadCounter >= 5) {
-						resultScene = new HeroSelectScreen3(this);
+						heroScene = new HeroSelectScreen3(this);
 						loadCounter = 0;
 					}
 				} else {
-					resultScene.handleInput();
-					resultScene.paint();
+					heroScene.handleInput();
+					heroScene.paint();
 				}
 				break;
 			case 20:
@@ -297,9 +297,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						loadCounter = 0;
 					}
 				} else {
-					if (endingScene != null) {
-						endingScene.release();
-						endingScene = null;
+					if (optionsScene != null) {
+						optionsScene.release();
+						optionsScene = null;
 					}
 					mapScene.update();
 					mapScene.render();
@@ -308,11 +308,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 30:
 				// Cursor 30 does not dispose other scenes, so the map scene survives beneath it.
 				// Case 20 releases it on return.
-				if (endingScene == null) {
-					endingScene = new OptionsScreen(this);
+				if (optionsScene == null) {
+					optionsScene = new OptionsScreen(this);
 				} else {
-					endingScene.handleKey();
-					endingScene.render();
+					optionsScene.handleKey();
+					optionsScene.render();
 				}
 				break;
 			case 40:
@@ -343,37 +343,37 @@ public class GameCanvas extends Canvas implements Runnable {
 			titleScene.release();
 			titleScene = null;
 		}
-		if (loadingScene != null) {
-			loadingScene.release();
-			loadingScene = null;
+		if (menuScene != null) {
+			menuScene.release();
+			menuScene = null;
 		}
 		if (mapScene != null) {
 			mapScene.release();
 			mapScene = null;
 		}
-		if (selectScene != null) {
-			selectScene.release();
-			selectScene = null;
+		if (presetScene != null) {
+			presetScene.release();
+			presetScene = null;
 		}
-		if (helpScene != null) {
-			helpScene.release();
-			helpScene = null;
+		if (upgradeScene != null) {
+			upgradeScene.release();
+			upgradeScene = null;
 		}
-		if (resultScene != null) {
-			resultScene.release();
-			resultScene = null;
+		if (heroScene != null) {
+			heroScene.release();
+			heroScene = null;
 		}
-		if (endingScene != null) {
-			endingScene.release();
-			endingScene = null;
+		if (optionsScene != null) {
+			optionsScene.release();
+			optionsScene = null;
 		}
-		if (battleScene != null) {
-			battleScene.release();
-			battleScene = null;
+		if (areaScene != null) {
+			areaScene.release();
+			areaScene = null;
 		}
-		if (shopScene != null) {
-			shopScene.release();
-			shopScene = null;
+		if (levelScene != null) {
+			levelScene.release();
+			levelScene = null;
 		}
 		if (pauseScene != null) {
 			pauseScene.release();

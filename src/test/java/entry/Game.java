@@ -74,12 +74,12 @@ public final class Game {
 		await("screen " + cursor, () -> scene(cursor) != null);
 	}
 
-	private static final String[] SCENES = { "splashScene", "titleScene", "loadingScene", null, null, null, null, null, null, null,
-			"selectScene", "helpScene", "shopScene", "battleScene", "resultScene", null, null, null, null, null, "mapScene" };
+	private static final String[] SCENES = { "splashScene", "titleScene", "menuScene", null, null, null, null, null, null, null,
+			"presetScene", "upgradeScene", "levelScene", "areaScene", "heroScene", null, null, null, null, null, "mapScene" };
 
 	/** The screen GameCanvas shows on the given cursor, or null while it is not built. */
 	public static Object scene(int cursor) throws Exception {
-		String name = cursor == 30 ? "endingScene" : cursor == 40 ? "pauseScene" : SCENES[cursor];
+		String name = cursor == 30 ? "optionsScene" : cursor == 40 ? "pauseScene" : SCENES[cursor];
 		return field(GameCanvas.instance, name);
 	}
 
