@@ -270,12 +270,12 @@ public class HeroSelectScreen
 
 				break;
 			case -6:
-				ScreenConfig.offset = 10;
+				ScreenConfig.upgradeReturnCursor = 10;
 				ScreenConfig.cursor = 11;
 				break;
 			case -7:
 				ScreenConfig.cursor = 12;
-				ScreenConfig.timer = 1;
+				ScreenConfig.refundPresetSlot = 1;
 				break;
 			default:
 				break;
@@ -509,11 +509,11 @@ public class HeroSelectScreen
 
 						return;
 					case 1:
-						// If timer is 1 and the old array shows this purchasable slot as opened,
+						// If refundPresetSlot is 1 and the old array shows this purchasable slot as opened,
 						// the 100 coins spent on it are refunded before the array is replaced.
-						// timer is tested first, so a null slot array is only dereferenced when
-						// timer is 1.
-						if (ScreenConfig.timer == 1 && this.profile.slots[3] == 21)
+						// refundPresetSlot is tested first, so a null slot array is only dereferenced
+						// when it is 1.
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[3] == 21)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -536,7 +536,7 @@ public class HeroSelectScreen
 						return;
 
 					case 2:
-						if (ScreenConfig.timer == 1 && this.profile.slots[3] == 22)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[3] == 22)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -558,7 +558,7 @@ public class HeroSelectScreen
 
 						return;
 					case 3:
-						if (ScreenConfig.timer == 1 && this.profile.slots[3] == 15)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[3] == 15)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -581,7 +581,7 @@ public class HeroSelectScreen
 						return;
 
 					case 4:
-						if (ScreenConfig.timer == 1 && this.profile.slots[4] == 21)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[4] == 21)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -605,7 +605,7 @@ public class HeroSelectScreen
 						return;
 
 					case 5:
-						if (ScreenConfig.timer == 1 && this.profile.slots[4] == 22)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[4] == 22)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -628,12 +628,12 @@ public class HeroSelectScreen
 
 						return;
 					case 6:
-						if (ScreenConfig.timer == 1 && this.profile.slots[4] == 21)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[4] == 21)
 							this.profile.coins += 100;
 
 						// This preset has two purchasable slots, so each one is checked and
 						// refunded separately.
-						if (ScreenConfig.timer == 1 && this.profile.slots[5] == 16)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[5] == 16)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;
@@ -658,10 +658,10 @@ public class HeroSelectScreen
 						return;
 
 					case 7:
-						if (ScreenConfig.timer == 1 && this.profile.slots[4] == 21)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[4] == 21)
 							this.profile.coins += 100;
 
-						if (ScreenConfig.timer == 1 && this.profile.slots[3] == 22)
+						if (ScreenConfig.refundPresetSlot == 1 && this.profile.slots[3] == 22)
 							this.profile.coins += 100;
 
 						this.profile.slots = null;

@@ -319,12 +319,12 @@ public class HeroSelectScreen3 {
                     case -7:
                         ScreenConfig.cursor = 12;
                         break;
-                    // With at least one hero chosen this sets ScreenConfig.offset to 14 and
-                    // ScreenConfig.cursor to 11. With none chosen it opens the state 1 hint
+                    // With at least one hero chosen this sets ScreenConfig.upgradeReturnCursor to 14
+                    // and ScreenConfig.cursor to 11. With none chosen it opens the state 1 hint
                     // instead.
                     case -6:
                         if (this.selectedCount != 0) {
-                            ScreenConfig.offset = 14;
+                            ScreenConfig.upgradeReturnCursor = 14;
                             ScreenConfig.cursor = 11;
                             break;
                         } else {

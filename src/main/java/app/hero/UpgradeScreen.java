@@ -188,18 +188,18 @@ public class UpgradeScreen {
     }
 
     /**
-     * Here -7 leaves the screen by a route that depends on ScreenConfig.offset. With 10 it also
-     * sets timer to 1 and cursor to 10. With 14 it sets cursor to 14. With any other value the
-     * code is ignored. -6 always goes to cursor 20 and resets offset and timer.
+     * Here -7 leaves the screen by a route that depends on ScreenConfig.upgradeReturnCursor. With
+     * 10 it also sets refundPresetSlot to 1 and cursor to 10. With 14 it sets cursor to 14. With
+     * any other value the code is ignored. -6 always goes to cursor 20 and resets both fields.
      */
     private void updateMain() {
         switch (ScreenConfig.score) {
             case -7:
-                if (ScreenConfig.offset == 10) {
-                    ScreenConfig.timer = 1;
+                if (ScreenConfig.upgradeReturnCursor == 10) {
+                    ScreenConfig.refundPresetSlot = 1;
                     ScreenConfig.cursor = 10;
                     return;
-                } else if (ScreenConfig.offset == 14) {
+                } else if (ScreenConfig.upgradeReturnCursor == 14) {
                     ScreenConfig.cursor = 14;
                     return;
                 } else {
@@ -207,8 +207,8 @@ public class UpgradeScreen {
                 }
             case -6:
                 ScreenConfig.cursor = 20;
-                ScreenConfig.offset = 0;
-                ScreenConfig.timer = 0;
+                ScreenConfig.upgradeReturnCursor = 0;
+                ScreenConfig.refundPresetSlot = 0;
                 return;
             case -5:
             case 53:

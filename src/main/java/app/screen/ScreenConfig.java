@@ -76,8 +76,10 @@ public class ScreenConfig {
 	
     //定时器（动画参数）
 	public static int step = 1;
-	public static int offset = 0;
-	public static int timer = 0;
+	/** The cursor -7 on the upgrade screen goes back to: 10 preset defenders, 14 hero select. */
+	public static int upgradeReturnCursor = 0;
+	/** 1 while the preset defenders screen, built again, refunds a slot not taken into battle. */
+	public static int refundPresetSlot = 0;
 	
 	
 	

@@ -86,7 +86,7 @@ public class ProgressTest {
 		assertEquals(2, intField(presets, "state"));
 		press(-7, -6);
 		await("the upgrade screen", () -> ScreenConfig.cursor == 11);
-		assertEquals(10, ScreenConfig.offset);
+		assertEquals(10, ScreenConfig.upgradeReturnCursor);
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class ProgressTest {
 		assertEquals(4, intField(heroes, "state"));
 		press(-7, -6);
 		await("the upgrade screen", () -> ScreenConfig.cursor == 11);
-		assertEquals(14, ScreenConfig.offset);
+		assertEquals(14, ScreenConfig.upgradeReturnCursor);
 	}
 
 	@Test
@@ -167,7 +167,7 @@ public class ProgressTest {
 
 	@Test
 	public void upgradesPayTheCurrentLevelsPriceUpToTheTopLevel() throws Exception {
-		ScreenConfig.offset = 14;
+		ScreenConfig.upgradeReturnCursor = 14;
 		open(11, progress);
 		Object upgrades = scene(11);
 		press(-5);
