@@ -129,10 +129,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public void keyPressed(int keyCode) {
-		// While running, the raw key code is stored in ScreenConfig.score for the scenes to read.
+		// While running, the raw key code is stored in ScreenConfig.keyCode for the scenes to read.
 		// While paused, only -5 resumes.
 		if (paused == 0) {
-			ScreenConfig.score = keyCode;
+			ScreenConfig.keyCode = keyCode;
 		} else if (keyCode == -5) {
 			// Music restarts on resume except on cursor 30, or on cursor 2 while the main menu
 			// is in state 88, 100 or 101.
@@ -151,8 +151,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 			}				
 			paused = 0;
-			// Clearing score stops the resume key from also acting as game input.
-			ScreenConfig.score = 0;
+			// Clearing keyCode stops the resume key from also acting as game input.
+			ScreenConfig.keyCode = 0;
 		}
 	}
 	

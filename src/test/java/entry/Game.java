@@ -45,9 +45,9 @@ public final class Game {
 	public static void press(int... keys) throws Exception {
 		canvas();
 		for (int key : keys) {
-			await("the previous key to be taken", () -> ScreenConfig.score == 0);
+			await("the previous key to be taken", () -> ScreenConfig.keyCode == 0);
 			GameCanvas.instance.keyPressed(key);
-			await("key " + key + " to be taken", () -> ScreenConfig.score == 0);
+			await("key " + key + " to be taken", () -> ScreenConfig.keyCode == 0);
 		}
 	}
 

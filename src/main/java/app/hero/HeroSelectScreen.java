@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Hero slot screen: a 4 x 2 grid of slots with a small state machine for the open, locked and
- * purchase dialogs. It reads keys from ScreenConfig.score and keeps slot contents in the shared
+ * purchase dialogs. It reads keys from ScreenConfig.keyCode and keeps slot contents in the shared
  * profile.
  */
 public class HeroSelectScreen
@@ -155,7 +155,7 @@ public class HeroSelectScreen
 		}
 
 		// Clears the key after every update so one press acts only once, whatever the state.
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 
 	public void paint()
@@ -216,7 +216,7 @@ public class HeroSelectScreen
 		this.renderer.releaseSound();
 		this.renderer = null;
 		this.profile = null;
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class HeroSelectScreen
 	 */
 	private void handleSlotInput()
 	{
-		switch(ScreenConfig.score) {
+		switch(ScreenConfig.keyCode) {
 			case -1:
 			case 50:
 				// Up and down move by a whole row (4) and do nothing past the grid edge.
@@ -284,7 +284,7 @@ public class HeroSelectScreen
 
 	private void handleNoCoinsInput()
 	{
-		switch(ScreenConfig.score) {
+		switch(ScreenConfig.keyCode) {
 			case -7:
 				this.state = 0;
 				break;
@@ -302,7 +302,7 @@ public class HeroSelectScreen
 
 	private void handleLockedInput()
 	{
-		switch(ScreenConfig.score) {
+		switch(ScreenConfig.keyCode) {
 			case -7:
 				this.state = 0;
 				break;
@@ -323,7 +323,7 @@ public class HeroSelectScreen
 	 */
 	private void handleConfirmInput()
 	{
-		switch(ScreenConfig.score) {
+		switch(ScreenConfig.keyCode) {
 			case -6:
 				// The price is a flat 100 coins here and in both prompts. unlockCosts is not
 				// consulted.
@@ -361,7 +361,7 @@ public class HeroSelectScreen
 
 	private void handleAlreadyInput()
 	{
-		switch(ScreenConfig.score) {
+		switch(ScreenConfig.keyCode) {
 			case -7:
 				this.state = 0;
 				break;

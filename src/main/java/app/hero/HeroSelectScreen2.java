@@ -61,12 +61,12 @@ public class HeroSelectScreen2 {
     }
 
     /**
-     * This is the input handler. It acts on the pending code in ScreenConfig.score for the current
-     * state. It always clears the code to 0 at the end, so one code is acted on once.
+     * This is the input handler. It acts on the pending code in ScreenConfig.keyCode for the
+     * current state. It always clears the code to 0 at the end, so one code is acted on once.
      */
     public void handleInput() {
         if (this.state == 0) {
-            switch (ScreenConfig.score) {
+            switch (ScreenConfig.keyCode) {
                 case -7:
                     ScreenConfig.cursor = 2;
                     break;
@@ -107,13 +107,13 @@ public class HeroSelectScreen2 {
         } else if (this.state == 1) {
             // While the dialog is open only -7 closes it. Every other code is dropped by the reset
             // below.
-            switch (ScreenConfig.score) {
+            switch (ScreenConfig.keyCode) {
                 case -7:
                     this.state = 0;
                     break;
             }
         }
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     /**
@@ -182,6 +182,6 @@ public class HeroSelectScreen2 {
         this.graphics.releaseSound();
         this.progress = null;
         this.graphics = null;
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 }

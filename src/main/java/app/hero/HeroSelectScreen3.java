@@ -309,13 +309,13 @@ public class HeroSelectScreen3 {
     }
 
     /**
-     * Handles the one pending key in ScreenConfig.score and clears it at the end, so a single
+     * Handles the one pending key in ScreenConfig.keyCode and clears it at the end, so a single
      * press is not handled twice.
      */
     public void handleInput() {
         switch (this.state) {
             case 0:
-                switch (ScreenConfig.score) {
+                switch (ScreenConfig.keyCode) {
                     case -7:
                         ScreenConfig.cursor = 12;
                         break;
@@ -336,8 +336,8 @@ public class HeroSelectScreen3 {
                     case 53:
                         // For an owned hero this toggles it: if it already sits in a slot it is
                         // removed, otherwise it goes into the first empty slot. Both paths return
-                        // early, so they clear ScreenConfig.score themselves, because the reset at
-                        // the end of handleInput is skipped.
+                        // early, so they clear ScreenConfig.keyCode themselves, because the reset
+                        // at the end of handleInput is skipped.
                         if (this.gameData.heroStates[this.heroOrder[this.cursorIndex]] == 0) {
                             int i;
                             if (this.selectedCount != 0) {
@@ -345,7 +345,7 @@ public class HeroSelectScreen3 {
                                     if (this.gameData.slots[i] != -100 && this.gameData.slots[i] == this.heroOrder[this.cursorIndex]) {
                                         this.gameData.slots[i] = -100;
                                         this.selectedCount--;
-                                        ScreenConfig.score = 0;
+                                        ScreenConfig.keyCode = 0;
                                         return;
                                     }
                                 }
@@ -357,7 +357,7 @@ public class HeroSelectScreen3 {
                                     if (this.gameData.slots[i] == -100) {
                                         this.gameData.slots[i] = this.heroOrder[this.cursorIndex];
                                         this.selectedCount++;
-                                        ScreenConfig.score = 0;
+                                        ScreenConfig.keyCode = 0;
                                         return;
                                     }
                                 }
@@ -412,7 +412,7 @@ public class HeroSelectScreen3 {
                 confirmUnlock();
                 break;
             case 4:
-                switch (ScreenConfig.score) {
+                switch (ScreenConfig.keyCode) {
                     case -7:
                         this.state = 0;
                         break;
@@ -423,7 +423,7 @@ public class HeroSelectScreen3 {
             default:
                 break;
         }
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     /**
@@ -457,7 +457,7 @@ public class HeroSelectScreen3 {
      * Handles the confirmation dialog: -7 cancels and -6 buys the hero under the cursor.
      */
     private void confirmUnlock() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.state = 0;
                 break;
@@ -586,7 +586,7 @@ public class HeroSelectScreen3 {
     }
 
     private void handleSelectHeroInput() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.state = 0;
                 return;
@@ -596,7 +596,7 @@ public class HeroSelectScreen3 {
     }
 
     private void handleNotEnoughGoldInput() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.state = 0;
                 return;
@@ -731,7 +731,7 @@ public class HeroSelectScreen3 {
 
     /**
      * Drops all images and text tables, releases sound through the renderer before dropping it,
-     * and clears ScreenConfig.score so a pending key does not reach the next screen. paint and
+     * and clears ScreenConfig.keyCode so a pending key does not reach the next screen. paint and
      * handleInput must not run after this.
      */
     public void release() {
@@ -773,6 +773,6 @@ public class HeroSelectScreen3 {
         this.screen = null;
         this.heroOrder = null;
         this.unlockCosts = null;
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 }

@@ -64,16 +64,16 @@ public class IntroScreen{
 
    /**
     * Only -6 or -7 while pendingMusic start the track, with mode set to 4 or 0, so the third
-    * argument is 80 or 0. Any other key is dropped, because score is cleared in every case.
+    * argument is 80 or 0. Any other key is dropped, because keyCode is cleared in every case.
     */
    public void updateMusic(){
       if(this.pendingMusic){
-         if(ScreenConfig.score == -6){
+         if(ScreenConfig.keyCode == -6){
             ScreenConfig.mode = 4;
             this.canvas.playTrack("/audio/sjm.mid", "audio/midi", ScreenConfig.mode * 20, 1);
             this.musicStarted = true;
             this.pendingMusic = false;
-         }else if(ScreenConfig.score == -7){
+         }else if(ScreenConfig.keyCode == -7){
             ScreenConfig.mode = 0;
             this.canvas.playTrack("/audio/sjm.mid", "audio/midi", ScreenConfig.mode * 20, 1);
             this.musicStarted = true;
@@ -81,7 +81,7 @@ public class IntroScreen{
          }
       }
 
-      ScreenConfig.score = 0;
+      ScreenConfig.keyCode = 0;
    }
 
    public void paint(){
@@ -132,7 +132,7 @@ public class IntroScreen{
       this.yOffsets = null;
       this.canvas.releaseSound();
       this.canvas = null;
-      ScreenConfig.score = 0;
+      ScreenConfig.keyCode = 0;
    }
 
    private void updateTimer(){

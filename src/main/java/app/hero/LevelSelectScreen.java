@@ -76,13 +76,13 @@ public class LevelSelectScreen{
    }
 
    /**
-    * Handles one key per call. score is cleared at the end so each press acts once.
+    * Handles one key per call. keyCode is cleared at the end so each press acts once.
     */
    public void update(){
       if(this.state == 0) {
          // 50, 52, 53, 54 and 56 are the key codes of the number keys 2, 4, 5, 6 and 8. Each
          // negative code shares its case with one of them.
-         switch(ScreenConfig.score) {
+         switch(ScreenConfig.keyCode) {
          case -7:
             ScreenConfig.cursor = 13;
             break;
@@ -133,13 +133,13 @@ public class LevelSelectScreen{
          }
       } else if(this.state == 1) {
          // In the popup only -7 closes it; other keys are dropped.
-         switch(ScreenConfig.score) {
+         switch(ScreenConfig.keyCode) {
          case -7:
             this.state = 0;
          }
       }
 
-      ScreenConfig.score = 0;
+      ScreenConfig.keyCode = 0;
    }
 
    /**
@@ -235,6 +235,6 @@ public class LevelSelectScreen{
       this.canvas.releaseSound();
       this.progress = null;
       this.canvas = null;
-      ScreenConfig.score = 0;
+      ScreenConfig.keyCode = 0;
    }
 }

@@ -101,9 +101,9 @@ public class MainMenu{
 		switch( state )
 		{
 		case 0:
-			// ScreenConfig.score holds the pending key and is cleared after every call. 53, 50,
+			// ScreenConfig.keyCode holds the pending key and is cleared after every call. 53, 50,
 			// 56, 52 and 54 are the character codes of the digits 5, 2, 8, 4 and 6.
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -6:
 			case -5:
@@ -177,7 +177,7 @@ public class MainMenu{
 			}
 			break;
 		case 1:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -6:
 				// The store is deleted before the in-memory fields are reset, so state 1 on -6
@@ -243,7 +243,7 @@ public class MainMenu{
 			}
 			break;
 		case 2:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -7:
 				if( graphics.hasSave("sjmGame" ) )
@@ -259,7 +259,7 @@ public class MainMenu{
 			break;
 			// set up
 		case 3:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -7:
 				// Leaving setup with -7 is the only place settings are written back, apart from
@@ -353,7 +353,7 @@ public class MainMenu{
 			}
 			break;
 		case 4:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -7:
 				if( graphics.hasSave("sjmGame" ) )
@@ -368,7 +368,7 @@ public class MainMenu{
 			}
 			break;
 		case 5:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -7:
 				if( graphics.hasSave("sjmGame" ) )
@@ -383,7 +383,7 @@ public class MainMenu{
 			}
 			break;
 		case 88:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -6:
 				// exitApp is called before the request, and any exception from the request is
@@ -410,7 +410,7 @@ public class MainMenu{
 			}
 			break;
 		case 100:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			// In state 100, -7 moves on to the logo screen and -6 goes back to the menu, the
 			// reverse of how state 88 uses these keys.
@@ -431,7 +431,7 @@ public class MainMenu{
 			}
 			break;
 		case 101:
-			switch( ScreenConfig.score )
+			switch( ScreenConfig.keyCode )
 			{
 			case -7:
 				GameCanvas.midlet.exitApp();
@@ -447,7 +447,7 @@ public class MainMenu{
 			}
 		}
 		// clear input
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 	// draw
 	public void paint()
@@ -659,6 +659,6 @@ public class MainMenu{
 		saveData = null;
 		app = null;
 		// clear inputs
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 }

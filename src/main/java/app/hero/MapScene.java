@@ -105,7 +105,7 @@ public class MapScene {
 
 	public void update() {
 		if (this.result != 0) {
-			switch (ScreenConfig.score) {
+			switch (ScreenConfig.keyCode) {
 			case -5:
 			case -6:
 			case -7:
@@ -113,10 +113,10 @@ public class MapScene {
 				ScreenConfig.cursor = 12;
 				break;
 			}
-			ScreenConfig.score = 0;
+			ScreenConfig.keyCode = 0;
 			return;
 		}
-		switch (ScreenConfig.score) {
+		switch (ScreenConfig.keyCode) {
 		case -1:
 			this.cursorLane = (this.cursorLane + LANES - 1) % LANES;
 			break;
@@ -133,7 +133,7 @@ public class MapScene {
 		case 50:
 		case 51:
 		case 52:
-			int hero = this.progress.slots[this.page * 4 + ScreenConfig.score - 49];
+			int hero = this.progress.slots[this.page * 4 + ScreenConfig.keyCode - 49];
 			if (hero >= 0 && this.defenders[this.cursorLane][this.cursorColumn] == -1 && !this.onField(hero)) {
 				this.defenders[this.cursorLane][this.cursorColumn] = hero;
 				this.defenderHealth[this.cursorLane][this.cursorColumn] = DEFENDER_HEALTH;
@@ -151,7 +151,7 @@ public class MapScene {
 		case 55:
 		case 56:
 		case 57:
-			int magic = ScreenConfig.score - 53;
+			int magic = ScreenConfig.keyCode - 53;
 			if (this.progress.levels[magic] > 0 && this.magicCharge[magic] >= MAGIC_RECHARGE) {
 				this.magicCharge[magic] = 0;
 				for (int i = 0; i < this.entered; i++) {
@@ -166,7 +166,7 @@ public class MapScene {
 			this.app.hideNotify();
 			break;
 		}
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 		this.fight();
 	}
 
@@ -338,6 +338,6 @@ public class MapScene {
 		this.graphics = null;
 		this.progress = null;
 		this.app = null;
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 }

@@ -98,10 +98,10 @@ public class OptionsScreen {
 		switch (this.page) {
 		// 菜单本身的事件
 		case 0:
-			// ScreenConfig.score holds the last key code. 50, 52, 53, 54 and 56 are the Canvas
+			// ScreenConfig.keyCode holds the last key code. 50, 52, 53, 54 and 56 are the Canvas
 			// codes for keys 2, 4, 5, 6 and 8, and each is handled together with the negative
 			// codes listed beside it.
-			switch (ScreenConfig.score) {
+			switch (ScreenConfig.keyCode) {
 			// Same effect as confirming entry 0: starts track b0 to b3 chosen by settings.new_ and
 			// sets cursor to 20. For new_ outside 0 to 3 no track starts, but the cursor still
 			// changes.
@@ -167,7 +167,7 @@ public class OptionsScreen {
 			}
 			break;
 		case 1://系统设置
-			switch (ScreenConfig.score) {
+			switch (ScreenConfig.keyCode) {
 			case -2:
 			case -1:
 			case 50:
@@ -231,7 +231,7 @@ public class OptionsScreen {
 			}
 			break;
 		case 2://游戏规则
-			switch (ScreenConfig.score) {
+			switch (ScreenConfig.keyCode) {
 			case -7:
 				this.selectedButton = 0;
 				this.page = 0;
@@ -241,7 +241,7 @@ public class OptionsScreen {
 
 			// 回到标题菜单
 		case 3:
-			switch (ScreenConfig.score) {
+			switch (ScreenConfig.keyCode) {
 			case -6:
 				// Game data is saved before cursor 2 is set.
 				this.graphics.saveGame(settings);
@@ -257,7 +257,7 @@ public class OptionsScreen {
 
 		// The key code is cleared after every call, so each press is handled once, including codes
 		// that no page handles.
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 
 	public void render() {
@@ -536,7 +536,7 @@ public class OptionsScreen {
 		this.graphics = null;
 		
 		// Clears any key code not yet handled.
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 
 }

@@ -43,7 +43,7 @@ public class PauseScene {
 	}
 
 	public void update() {
-		switch (ScreenConfig.score) {
+		switch (ScreenConfig.keyCode) {
 		case -5:
 		case -6:
 		case 53:
@@ -57,7 +57,7 @@ public class PauseScene {
 			}
 			break;
 		}
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 
 	/**
@@ -89,6 +89,6 @@ public class PauseScene {
 		this.rules = null;
 		this.graphics.releaseSound();
 		this.graphics = null;
-		ScreenConfig.score = 0;
+		ScreenConfig.keyCode = 0;
 	}
 }

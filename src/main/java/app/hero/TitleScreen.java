@@ -32,10 +32,10 @@ public class TitleScreen {
 
     public void update() {
         // Any nonzero code leaves the title by setting cursor to 2.
-        if (ScreenConfig.score != 0) {
+        if (ScreenConfig.keyCode != 0) {
             ScreenConfig.cursor = 2;
         }
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     public void paint() {
@@ -49,7 +49,7 @@ public class TitleScreen {
         this.images = null;
         this.graphics.releaseSound();
         this.graphics = null;
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     private void drawTitle() {

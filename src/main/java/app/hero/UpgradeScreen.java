@@ -58,7 +58,7 @@ public class UpgradeScreen {
     }
 
     /**
-     * Runs the handler for the current mode, then clears ScreenConfig.score so each code is
+     * Runs the handler for the current mode, then clears ScreenConfig.keyCode so each code is
      * handled once.
      */
     public void update() {
@@ -76,7 +76,7 @@ public class UpgradeScreen {
                 updatePurchase();
                 break;
         }
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     /**
@@ -122,14 +122,14 @@ public class UpgradeScreen {
         this.graphics.releaseSound();
         this.graphics = null;
         this.progress = null;
-        ScreenConfig.score = 0;
+        ScreenConfig.keyCode = 0;
     }
 
     /**
      * Reached only from mode 3, which updateMain enters after checking the level and the gold.
      */
     private void updatePurchase() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.mode = 0;
                 break;
@@ -155,7 +155,7 @@ public class UpgradeScreen {
      * This handles mode 2, the top-level notice. Only -7 closes it.
      */
     private void updateMaxLevel() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.mode = 0;
                 return;
@@ -174,7 +174,7 @@ public class UpgradeScreen {
      * The not-enough-gold notice is closed only by -7.
      */
     private void updateInsufficient() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 this.mode = 0;
                 break;
@@ -193,7 +193,7 @@ public class UpgradeScreen {
      * any other value the code is ignored. -6 always goes to cursor 20 and resets both fields.
      */
     private void updateMain() {
-        switch (ScreenConfig.score) {
+        switch (ScreenConfig.keyCode) {
             case -7:
                 if (ScreenConfig.upgradeReturnCursor == 10) {
                     ScreenConfig.refundPresetSlot = 1;

@@ -43,7 +43,7 @@ public class ScreenConfig {
     public static final int STATE_30 = 30;
     //订购
     public static final int STATE_40 = 40;
-    public static int score = 0;
+    public static int keyCode = 0;
 	
 	//按键定义
 	public static final int KEY_SOFT_LEFT = -1;
