@@ -144,10 +144,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 101:
 							break;
 						default:
-							renderer.playTrack(SoundPlayer.currentPath, SoundPlayer.currentMimeType, ScreenConfig.mode * 20, SoundPlayer.currentVolume);
+							renderer.playTrack(SoundPlayer.currentPath, SoundPlayer.currentMimeType, ScreenConfig.mode * 20, SoundPlayer.currentLoopCount);
 					}
 				} else {
-					renderer.playTrack(SoundPlayer.currentPath, SoundPlayer.currentMimeType, ScreenConfig.mode * 20, SoundPlayer.currentVolume);
+					renderer.playTrack(SoundPlayer.currentPath, SoundPlayer.currentMimeType, ScreenConfig.mode * 20, SoundPlayer.currentLoopCount);
 				}
 			}				
 			paused = 0;

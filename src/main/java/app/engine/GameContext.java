@@ -23,11 +23,11 @@ public class GameContext{
    
     // ////////////////////////////////////////////
     // ///////////// soundPlayer //////////////////
-    public void playTrack(String path, String mimeType,int loopCount, int volume){
-    	this.soundPlayer.playTrack(path, mimeType, loopCount, volume);
+    public void playTrack(String path, String mimeType,int volume, int loopCount){
+    	this.soundPlayer.playTrack(path, mimeType, volume, loopCount);
     }
-    public void reloadTrack(String path, String mimeType, int loopCount,int volume){
-    	this.soundPlayer.reloadTrack(path, mimeType, loopCount, volume);
+    public void reloadTrack(String path, String mimeType, int volume,int loopCount){
+    	this.soundPlayer.reloadTrack(path, mimeType, volume, loopCount);
     }
     public void releaseSound(){
     	this.soundPlayer.release();

@@ -61,18 +61,18 @@ public class SoundPlayer {
 		}
 	}
 
-	public void playTrack(String path, String mimeType, int loopCount,
-			int volume) {
-		// The request is recorded even when loopCount is 0, so it can be replayed later.
+	public void playTrack(String path, String mimeType, int volume,
+			int loopCount) {
+		// The request is recorded even when volume is 0, so it can be replayed later.
 		currentPath = null;
 		currentPath = path;
 		currentMimeType = null;
 		currentMimeType = mimeType;
-		currentLoopCount = loopCount;
 		currentVolume = volume;
+		currentLoopCount = loopCount;
 
-		// A loop count of 0 only stops and releases the current track.
-		if (loopCount == 0) {
+		// A volume of 0 only stops and releases the current track.
+		if (volume == 0) {
 			release();
 			return;
 		}
@@ -82,16 +82,16 @@ public class SoundPlayer {
 		System.gc();
 
 		load(path, mimeType);
-		setLoopCount(volume);
+		setLoopCount(loopCount);
 		play();
-		setVolume(loopCount);
+		setVolume(volume);
 	}
 
 	/**
 	 * Only loads the track. Nothing starts playing, and loop count and volume are not applied.
 	 */
 	public void reloadTrack(String currentPath, String currentMimeType,
-			int currentLoopCount, int currentVolume) {
+			int currentVolume, int currentLoopCount) {
 		release();
 		load(currentPath, currentMimeType);
 	}
