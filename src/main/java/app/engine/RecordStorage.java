@@ -92,7 +92,7 @@ public class RecordStorage
         DataOutputStream dos = new  DataOutputStream(baos);
         try
         {
-            dos.writeInt(stage.new_);
+            dos.writeInt(stage.area);
             for(int i=0;i<stage.levels.length;i++){
             	dos.writeInt(stage.levels[i]);
             }
@@ -216,7 +216,7 @@ public class RecordStorage
             dis = new DataInputStream(bais);
             // Reads in the same order saveGame writes. On failure, fields read so far are already
             // overwritten and the rest keep their old values.
-            stage.new_=dis.readInt(); 
+            stage.area=dis.readInt(); 
             for(int i=0;i<stage.levels.length;i++){
             	stage.levels[i]=dis.readInt();
             }

@@ -484,7 +484,7 @@ public class HeroSelectScreen
 	 */
 	private void loadHeroes()
 	{
-		switch(this.profile.new_) {
+		switch(this.profile.area) {
 			case 0:
 				switch(this.profile.lastSelected) {
 					case 0:

@@ -51,7 +51,7 @@ public class HeroSelectScreen2 {
         }
         // Cleared so that no area counts as chosen until the player confirms an unlocked one in
         // handleInput.
-        this.progress.new_ = 0;
+        this.progress.area = 0;
         onEnter();
         // The third argument is ScreenConfig.mode times 20, so mode 3 passes 60.
         this.graphics.playTrack("/audio/title.mid", "audio/midi", ScreenConfig.mode * 20, -1);
@@ -74,12 +74,12 @@ public class HeroSelectScreen2 {
                 case -5:
                 case 53:
                     // Confirming a locked area only opens the dialog. An unlocked area is written
-                    // to progress.new_, and cursor 12 hands control onward.
+                    // to progress.area, and cursor 12 hands control onward.
                     if (!this.progress.unlocked[this.selectedIndex]) {
                         this.state = 1;
                         break;
                     } else {
-                        this.progress.new_ = this.selectedIndex;
+                        this.progress.area = this.selectedIndex;
                         ScreenConfig.cursor = 12;
                         break;
                     }

@@ -8,7 +8,7 @@ import app.screen.ScreenConfig;
 import entry.GameCanvas;
 
 /**
- * Level picker for progress.new_ with 8 levels in a 4x2 grid. State 0 is the grid and state 1 is
+ * Level picker for progress.area with 8 levels in a 4x2 grid. State 0 is the grid and state 1 is
  * the locked-level popup.
  */
 public class LevelSelectScreen{
@@ -53,8 +53,8 @@ public class LevelSelectScreen{
       }
 
       // start on the highest unlocked level
-      for(i = this.progress.grid[this.progress.new_].length - 1; i >= 0; --i) {
-         if(this.progress.grid[this.progress.new_][i]) {
+      for(i = this.progress.grid[this.progress.area].length - 1; i >= 0; --i) {
+         if(this.progress.grid[this.progress.area][i]) {
             this.selectedIndex = i;
             break;
          }
@@ -91,11 +91,11 @@ public class LevelSelectScreen{
          case 53:
             // Confirming a locked level opens the popup and stays on this screen. An unlocked
             // level records lastSelected and sets cursor 10 for mode 0, or 14 otherwise.
-            if(!this.progress.grid[this.progress.new_][this.selectedIndex]) {
+            if(!this.progress.grid[this.progress.area][this.selectedIndex]) {
                this.state = 1;
             } else {
                this.progress.lastSelected = this.selectedIndex;
-               if(this.progress.new_ == 0) {
+               if(this.progress.area == 0) {
                   ScreenConfig.cursor = 10;
                } else {
                   ScreenConfig.cursor = 14;
@@ -153,8 +153,8 @@ public class LevelSelectScreen{
       this.canvas.drawImageOnColor(-1, this.heroImages[0], 0, ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[2].getHeight() - this.heroImages[0].getHeight(), 0);
       this.canvas.drawImageOnColor(-1, this.heroImages[4], this.heroImages[2].getWidth(), ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[4].getHeight(), 0);
       this.canvas.drawImageOnColor(-1, this.heroImages[3], this.heroImages[2].getWidth() + this.heroImages[4].getWidth(), ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[3].getHeight(), 0);
-      // mapImages has 6 entries, so progress.new_ must be 0..5.
-      this.canvas.drawImageOnColor(-1, this.mapImages[this.progress.new_], ScreenConfig.halfWidth - this.mapImages[this.progress.new_].getWidth() / 2, ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[4].getHeight() + this.heroImages[4].getHeight() / 2 / 2 - this.mapImages[this.progress.new_].getHeight() / 2, 0);
+      // mapImages has 6 entries, so progress.area must be 0..5.
+      this.canvas.drawImageOnColor(-1, this.mapImages[this.progress.area], ScreenConfig.halfWidth - this.mapImages[this.progress.area].getWidth() / 2, ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[4].getHeight() + this.heroImages[4].getHeight() / 2 / 2 - this.mapImages[this.progress.area].getHeight() / 2, 0);
       // The badge centre sits 2*(h/3) below the top of heroImages[4]. For h = 90 that is 60.
       this.canvas.drawImageOnColor(-1, this.levelBadge, ScreenConfig.halfWidth - this.levelBadge.getWidth() / 2, ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[4].getHeight() + this.heroImages[4].getHeight() / 3 + 2 * (this.heroImages[4].getHeight() / 3) / 2 - this.levelBadge.getHeight() / 2, 0);
       // The highlight is drawn before the cells, so the cell images paint over it. Cell x is
@@ -172,7 +172,7 @@ public class LevelSelectScreen{
 
       // Each unlocked level gets levelImages[1] drawn over its empty cell.
       for(column = 0; column < 8; ++column) {
-         if(this.progress.grid[this.progress.new_][column]) {
+         if(this.progress.grid[this.progress.area][column]) {
             this.canvas.drawImageOnColor(-1, this.levelImages[1], ScreenConfig.halfWidth - 4 * (this.levelImages[1].getWidth() + 6) / 2 + column % 4 * (this.levelImages[1].getWidth() + 7), ScreenConfig.screenHeight - this.heroImages[1].getHeight() - this.heroImages[4].getHeight() + this.heroImages[4].getHeight() / 3 + 2 * (this.heroImages[4].getHeight() / 3) / 2 - this.levelBadge.getHeight() / 2 + this.levelBadge.getHeight() / 2 / 2 - this.levelImages[1].getHeight() / 2 + column / 4 * (this.levelBadge.getHeight() / 2), 0);
          }
       }

@@ -227,7 +227,7 @@ public class MainMenu{
 							                     -2, -2, -2,
 							                      0 };
 				}
-				saveData.new_ = 0;
+				saveData.area = 0;
 				ScreenConfig.cursor = 40;
 				break;
 			case -7:

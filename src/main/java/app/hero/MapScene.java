@@ -8,7 +8,7 @@ import app.screen.ScreenConfig;
 import entry.GameCanvas;
 
 /**
- * The battle of the chosen area (GameData.new_) and level (GameData.lastSelected), one tick per
+ * The battle of the chosen area (GameData.area) and level (GameData.lastSelected), one tick per
  * update. Enemies walk in from the right edge along the lanes; the heroes of GameData.slots are
  * placed on the field as defenders, and the magic bought in UpgradeScreen (GameData.levels) hurts
  * every enemy on the field. Keys: arrows move the cursor cell, 1-4 place the hero of that slot on
@@ -73,7 +73,7 @@ public class MapScene {
 		this.app = canvas;
 		this.graphics = canvas.renderer;
 		this.progress = canvas.gameData;
-		this.area = this.progress.new_;
+		this.area = this.progress.area;
 		this.level = this.progress.lastSelected;
 		this.slotImages = new Image[this.progress.slots.length];
 		for (int i = 0; i < this.slotImages.length; i++) {

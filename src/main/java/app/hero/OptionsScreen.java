@@ -28,7 +28,7 @@ public class OptionsScreen {
 	/**
 	 * 存储游戏全局数据
 	 */
-	private GameData settings = null;
+	private GameData progress = null;
 	/**
 	 * 按钮
 	 */
@@ -59,7 +59,7 @@ public class OptionsScreen {
 	 */
 	public OptionsScreen(GameCanvas canvas) {
 		// Loads every image once. menuImages slots 0 and 1 stay null and are never drawn.
-		this.settings = canvas.gameData;
+		this.progress = canvas.gameData;
 		this.graphics = canvas.renderer;
 
 		selectHeroImages = new Image[5];
@@ -102,19 +102,19 @@ public class OptionsScreen {
 			// codes for keys 2, 4, 5, 6 and 8, and each is handled together with the negative
 			// codes listed beside it.
 			switch (ScreenConfig.keyCode) {
-			// Same effect as confirming entry 0: starts track b0 to b3 chosen by settings.new_ and
-			// sets cursor to 20. For new_ outside 0 to 3 no track starts, but the cursor still
+			// Same effect as confirming entry 0: starts track b0 to b3 chosen by progress.area and
+			// sets cursor to 20. For an area outside 0 to 3 no track starts, but the cursor still
 			// changes.
 			case -7:
-				if (settings.new_ == 0) {
+				if (progress.area == 0) {
 					// Page 1 only ever sets mode to 0 or 4, so after that the third argument is 0
 					// or 80.
 					this.graphics.playTrack("/audio/b0.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-				} else if (settings.new_ == 1) {
+				} else if (progress.area == 1) {
 					this.graphics.playTrack("/audio/b1.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-				}else if (settings.new_ == 2) {
+				}else if (progress.area == 2) {
 					this.graphics.playTrack("/audio/b2.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-				}else if (settings.new_ == 3){
+				}else if (progress.area == 3){
 					this.graphics.playTrack("/audio/b3.mid", "audio/midi", ScreenConfig.mode * 20, -1);
 				}
 				ScreenConfig.cursor = 20;
@@ -124,13 +124,13 @@ public class OptionsScreen {
 			case 53:
 				switch (this.selectedButton) {
 				case 0:		
-					if (settings.new_ == 0) {
+					if (progress.area == 0) {
 						this.graphics.playTrack("/audio/b0.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-					} else if (settings.new_ == 1) {
+					} else if (progress.area == 1) {
 						this.graphics.playTrack("/audio/b1.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-					}else if (settings.new_ == 2) {
+					}else if (progress.area == 2) {
 						this.graphics.playTrack("/audio/b2.mid", "audio/midi", ScreenConfig.mode * 20, -1);
-					}else if (settings.new_ == 3){
+					}else if (progress.area == 3){
 						this.graphics.playTrack("/audio/b3.mid", "audio/midi", ScreenConfig.mode * 20, -1);
 					}
 					ScreenConfig.cursor = 20;	
@@ -244,7 +244,7 @@ public class OptionsScreen {
 			switch (ScreenConfig.keyCode) {
 			case -6:
 				// Game data is saved before cursor 2 is set.
-				this.graphics.saveGame(settings);
+				this.graphics.saveGame(progress);
 				ScreenConfig.cursor = 2;
 				break;			
 			case -7:
@@ -531,7 +531,7 @@ public class OptionsScreen {
 		}
 		this.setUpImages = null;
 		
-		this.settings = null;
+		this.progress = null;
 	
 		this.graphics = null;
 		

@@ -8,7 +8,7 @@ public class GameData {
 	/** Gold. */
 	public int coins = 500;
 	/** The chosen area, 0 to 3. */
-	public int new_ = 0;
+	public int area = 0;
 	/** The chosen level of the area, 0 to 7. */
 	public int lastSelected = 0;
 	/** The magic (upgrade) levels, 0 to 3. */

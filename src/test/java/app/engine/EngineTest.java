@@ -38,7 +38,7 @@ public class EngineTest {
 
 		GameData played = new GameData();
 		played.coins = 4321;
-		played.new_ = 3;
+		played.area = 3;
 		played.levels = new int[] { 3, 2, 1, 0, 2 };
 		played.unlocked = new boolean[] { true, true, false, true };
 		played.grid[3][7] = true;
@@ -50,7 +50,7 @@ public class EngineTest {
 		GameData loaded = new GameData();
 		storage.loadGame(loaded);
 		assertEquals(4321, loaded.coins);
-		assertEquals(3, loaded.new_);
+		assertEquals(3, loaded.area);
 		assertArrayEquals(played.levels, loaded.levels);
 		assertArrayEquals(played.unlocked, loaded.unlocked);
 		assertArrayEquals(played.grid, loaded.grid);

@@ -84,7 +84,7 @@ public class MainMenuTest {
 		assertFalse(GameCanvas.instance.renderer.hasSave("sjmGame"));
 		GameData fresh = new GameData();
 		assertEquals(fresh.coins, played.coins);
-		assertEquals(fresh.new_, played.new_);
+		assertEquals(fresh.area, played.area);
 		assertArrayEquals(fresh.levels, played.levels);
 		assertArrayEquals(fresh.unlocked, played.unlocked);
 		assertArrayEquals(fresh.grid, played.grid);
@@ -102,7 +102,7 @@ public class MainMenuTest {
 		await("area select", () -> ScreenConfig.cursor == 13);
 		GameData loaded = GameCanvas.instance.gameData;
 		assertEquals(1234, loaded.coins);
-		assertEquals(2, loaded.new_);
+		assertEquals(2, loaded.area);
 		assertArrayEquals(new int[] { 2, 1, 0, 0, 0 }, loaded.levels);
 		assertTrue(loaded.unlocked[2]);
 		assertTrue(loaded.grid[2][5]);
@@ -132,7 +132,7 @@ public class MainMenuTest {
 	private static GameData played() {
 		GameData played = new GameData();
 		played.coins = 1234;
-		played.new_ = 2;
+		played.area = 2;
 		played.levels[0] = 2;
 		played.levels[1] = 1;
 		played.unlocked[2] = true;

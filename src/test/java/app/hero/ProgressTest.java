@@ -41,7 +41,7 @@ public class ProgressTest {
 		assertEquals(0, intField(areas, "state"));
 		press(-1, -1, -5);
 		await("level select", () -> ScreenConfig.cursor == 12);
-		assertEquals(1, progress.new_);
+		assertEquals(1, progress.area);
 		show(13);
 		press(-7);
 		assertEquals(2, ScreenConfig.cursor);
@@ -59,7 +59,7 @@ public class ProgressTest {
 		press(-7, -3, -5);
 		await("the preset defenders", () -> ScreenConfig.cursor == 10);
 		assertEquals(2, progress.lastSelected);
-		progress.new_ = 1;
+		progress.area = 1;
 		progress.grid[1][0] = true;
 		show(12);
 		press(-5);
@@ -110,7 +110,7 @@ public class ProgressTest {
 
 	@Test
 	public void heroSelectTogglesOwnedHeroesBuysBuyableOnesAndShowsLockedConditions() throws Exception {
-		progress.new_ = 1;
+		progress.area = 1;
 		open(14, progress);
 		HeroSelectScreen3 heroes = (HeroSelectScreen3) scene(14);
 		press(-6);
@@ -139,7 +139,7 @@ public class ProgressTest {
 
 	@Test
 	public void passedAreasAndLevelsOpenTheirHeroesAndEachPurchaseOpensTheNextInItsChain() throws Exception {
-		progress.new_ = 1;
+		progress.area = 1;
 		progress.coins = 5000;
 		progress.unlocked[1] = true;
 		progress.unlocked[2] = true;
