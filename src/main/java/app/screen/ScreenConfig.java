@@ -46,16 +46,16 @@ public class ScreenConfig {
     public static int keyCode = 0;
 	
 	//按键定义
-	public static final int KEY_SOFT_LEFT = -1;
+	public static final int KEY_UP = -1;
 	/**
 	 * Negative codes are the device-specific codes used for soft keys and navigation.
 	 */
-	public static final int KEY_SOFT_RIGHT = -2;
-	public static final int KEY_UP = -3;
-	public static final int KEY_DOWN = -4;
-	public static final int KEY_LEFT = -5;
-	public static final int KEY_RIGHT = -6;
-	public static final int KEY_FIRE = -7;
+	public static final int KEY_DOWN = -2;
+	public static final int KEY_LEFT = -3;
+	public static final int KEY_RIGHT = -4;
+	public static final int KEY_FIRE = -5;
+	public static final int KEY_SOFT_LEFT = -6;
+	public static final int KEY_SOFT_RIGHT = -7;
 
 	/**
 	 * Digit, star and pound keys use their character codes, which match the Canvas key codes, e.g.
