@@ -19,11 +19,11 @@ public class IntroScreen{
    private boolean waiting = true;
    private boolean pendingMusic = false;
    private int stepCount = 0;
-   private int[] heroCodes = null;
+   private int[] columnX = null;
    private int[] xOffsets = null;
    private int[] yOffsets = null;
    private int[][] layout = null;
-   private int rowHeight = 40;
+   private int rowDuration = 40;
    private int currentRow = 0;
    int modeNone = 0;
    int modeTitle = 1;
@@ -49,15 +49,15 @@ public class IntroScreen{
       this.iconImages[3] = this.canvas.loadImage("/image/logo/8.png");
       this.iconImages[4] = this.canvas.loadImage("/image/logo/10.png");
       this.iconImages[5] = this.canvas.loadImage("/image/logo/5.png");
-      // heroCodes are the x positions of the three columns inside the 176-wide area that
-      // drawLevelIcons centers on the screen.
-      this.heroCodes = new int[]{35, 88, 140};
+      // columnX holds the x positions of the three columns inside the 176-wide area that
+      // drawAnimationRow centers on the screen.
+      this.columnX = new int[]{35, 88, 140};
       this.xOffsets = new int[]{16, 14, 5, 1, -3, -2, 2};
-      // drawLevelIcons compares these four values (18, 15, -2, 0) by value to pick icon 5's image,
-      // so they must stay distinct. 0 draws nothing.
+      // drawAnimationRow compares these four values (18, 15, -2, 0) by value to pick icon 5's
+      // image, so they must stay distinct. 0 draws nothing.
       this.yOffsets = new int[]{18, 15, -2, 0};
       // each row: three (icon, offset) pairs, one per column (-1 = empty), then the row's duration
-      this.layout = new int[][]{{2, this.xOffsets[6], 0, this.xOffsets[6], 1, this.xOffsets[6], 500}, {2, this.xOffsets[2], 0, this.xOffsets[2], 1, this.xOffsets[2], this.rowHeight}, {2, this.xOffsets[1], 0, this.xOffsets[1], 1, this.xOffsets[1], this.rowHeight}, {2, this.xOffsets[0], 0, this.xOffsets[0], 1, this.xOffsets[0], this.rowHeight, 2}, {-1, this.yOffsets[0], -1, this.yOffsets[0], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[0], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[1], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[2], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[3], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[0], -1, this.yOffsets[0], this.rowHeight}, {-1, this.yOffsets[0], 5, this.yOffsets[1], 5, this.yOffsets[0], this.rowHeight, 1}, {-1, this.yOffsets[0], 5, this.yOffsets[2], 5, this.yOffsets[1], this.rowHeight}, {5, this.yOffsets[0], 5, this.yOffsets[3], 5, this.yOffsets[2], this.rowHeight}, {5, this.yOffsets[1], 5, this.yOffsets[0], 5, this.yOffsets[3], this.rowHeight}, {5, this.yOffsets[2], 5, this.yOffsets[1], 5, this.yOffsets[0], this.rowHeight}, {5, this.yOffsets[3], 5, this.yOffsets[2], 5, this.yOffsets[1], this.rowHeight}, {5, this.yOffsets[0], 5, this.yOffsets[3], 5, this.yOffsets[2], this.rowHeight}, {5, this.yOffsets[1], 5, this.yOffsets[0], 5, this.yOffsets[3], this.rowHeight}, {5, this.yOffsets[2], 2, this.xOffsets[0], 5, this.yOffsets[0], this.rowHeight}, {5, this.yOffsets[3], 2, this.xOffsets[1], 5, this.yOffsets[1], this.rowHeight}, {5, this.yOffsets[0], 2, this.xOffsets[2], 5, this.yOffsets[2], this.rowHeight}, {5, this.yOffsets[1], 2, this.xOffsets[3], 5, this.yOffsets[3], this.rowHeight}, {5, this.yOffsets[2], 2, this.xOffsets[4], 5, this.yOffsets[0], this.rowHeight}, {5, this.yOffsets[3], 2, this.xOffsets[5], 5, this.yOffsets[1], this.rowHeight}, {3, this.xOffsets[0], 2, this.xOffsets[6], 5, this.yOffsets[2], this.rowHeight}, {3, this.xOffsets[1], 2, this.xOffsets[6], 5, this.yOffsets[3], this.rowHeight}, {3, this.xOffsets[2], 2, this.xOffsets[6], 5, this.yOffsets[0], this.rowHeight}, {3, this.xOffsets[3], 2, this.xOffsets[6], 5, this.yOffsets[1], this.rowHeight}, {3, this.xOffsets[4], 2, this.xOffsets[6], 5, this.yOffsets[2], this.rowHeight}, {3, this.xOffsets[5], 2, this.xOffsets[6], 5, this.yOffsets[3], this.rowHeight}, {4, this.xOffsets[0], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowHeight}, {4, this.xOffsets[1], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowHeight}, {4, this.xOffsets[2], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowHeight}, {4, this.xOffsets[6], 2, this.xOffsets[6], 3, this.xOffsets[6], 1000}};
+      this.layout = new int[][]{{2, this.xOffsets[6], 0, this.xOffsets[6], 1, this.xOffsets[6], 500}, {2, this.xOffsets[2], 0, this.xOffsets[2], 1, this.xOffsets[2], this.rowDuration}, {2, this.xOffsets[1], 0, this.xOffsets[1], 1, this.xOffsets[1], this.rowDuration}, {2, this.xOffsets[0], 0, this.xOffsets[0], 1, this.xOffsets[0], this.rowDuration, 2}, {-1, this.yOffsets[0], -1, this.yOffsets[0], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[0], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[1], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[2], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[3], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[0], -1, this.yOffsets[0], this.rowDuration}, {-1, this.yOffsets[0], 5, this.yOffsets[1], 5, this.yOffsets[0], this.rowDuration, 1}, {-1, this.yOffsets[0], 5, this.yOffsets[2], 5, this.yOffsets[1], this.rowDuration}, {5, this.yOffsets[0], 5, this.yOffsets[3], 5, this.yOffsets[2], this.rowDuration}, {5, this.yOffsets[1], 5, this.yOffsets[0], 5, this.yOffsets[3], this.rowDuration}, {5, this.yOffsets[2], 5, this.yOffsets[1], 5, this.yOffsets[0], this.rowDuration}, {5, this.yOffsets[3], 5, this.yOffsets[2], 5, this.yOffsets[1], this.rowDuration}, {5, this.yOffsets[0], 5, this.yOffsets[3], 5, this.yOffsets[2], this.rowDuration}, {5, this.yOffsets[1], 5, this.yOffsets[0], 5, this.yOffsets[3], this.rowDuration}, {5, this.yOffsets[2], 2, this.xOffsets[0], 5, this.yOffsets[0], this.rowDuration}, {5, this.yOffsets[3], 2, this.xOffsets[1], 5, this.yOffsets[1], this.rowDuration}, {5, this.yOffsets[0], 2, this.xOffsets[2], 5, this.yOffsets[2], this.rowDuration}, {5, this.yOffsets[1], 2, this.xOffsets[3], 5, this.yOffsets[3], this.rowDuration}, {5, this.yOffsets[2], 2, this.xOffsets[4], 5, this.yOffsets[0], this.rowDuration}, {5, this.yOffsets[3], 2, this.xOffsets[5], 5, this.yOffsets[1], this.rowDuration}, {3, this.xOffsets[0], 2, this.xOffsets[6], 5, this.yOffsets[2], this.rowDuration}, {3, this.xOffsets[1], 2, this.xOffsets[6], 5, this.yOffsets[3], this.rowDuration}, {3, this.xOffsets[2], 2, this.xOffsets[6], 5, this.yOffsets[0], this.rowDuration}, {3, this.xOffsets[3], 2, this.xOffsets[6], 5, this.yOffsets[1], this.rowDuration}, {3, this.xOffsets[4], 2, this.xOffsets[6], 5, this.yOffsets[2], this.rowDuration}, {3, this.xOffsets[5], 2, this.xOffsets[6], 5, this.yOffsets[3], this.rowDuration}, {4, this.xOffsets[0], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowDuration}, {4, this.xOffsets[1], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowDuration}, {4, this.xOffsets[2], 2, this.xOffsets[6], 3, this.xOffsets[6], this.rowDuration}, {4, this.xOffsets[6], 2, this.xOffsets[6], 3, this.xOffsets[6], 1000}};
       // updateTimer compares currentRow against this cached row count.
       this.stepCount = this.layout.length;
    }
@@ -98,7 +98,7 @@ public class IntroScreen{
          this.canvas.drawImageOnColor(-1, this.iconImages[2], ScreenConfig.halfWidth, ScreenConfig.halfHeight + 23, 3);
          this.canvas.drawImageOnColor(-1, this.topImages[3], 0, ScreenConfig.screenHeight, 36);
       }else if(this.musicStarted) {
-         this.drawLevelIcons();
+         this.drawAnimationRow();
       }else {
          this.canvas.fillColorRect(0, 0, 0, this.canvas.getClipWidth(), this.canvas.getClipHeight());
       }
@@ -127,7 +127,7 @@ public class IntroScreen{
       }
 
       this.layout = null;
-      this.heroCodes = null;
+      this.columnX = null;
       this.xOffsets = null;
       this.yOffsets = null;
       this.canvas.releaseSound();
@@ -151,7 +151,7 @@ public class IntroScreen{
 
          if(this.musicStarted) {
             if(this.currentRow >= this.stepCount) {
-               // Past the last row, cursor is set on every call and drawLevelIcons draws nothing.
+               // Past the last row, cursor is set on every call and drawAnimationRow draws nothing.
                ScreenConfig.cursor = 1;
             } else {
                // advance one layout row every third frame
@@ -172,7 +172,7 @@ public class IntroScreen{
     * Draws the current row's three columns inside a 176x208 area centered on the screen. For
     * example, a 240x320 screen gives offsetX 35 and offsetY 68.
     */
-   private void drawLevelIcons(){
+   private void drawAnimationRow(){
       if(this.currentRow >= this.layout.length) {
          return;
       }
@@ -186,12 +186,12 @@ public class IntroScreen{
       for(int column = 0; column < 3; ++column) {
          // -1 leaves the column empty.
          if(this.layout[this.currentRow][column * 2] != -1) {
-            int x = this.heroCodes[column];
+            int x = this.columnX[column];
             // Icons 3 and 4 always use the first or third column's x, whichever column holds them.
             if(this.layout[this.currentRow][column * 2] == 3) {
-               x = this.heroCodes[0];
+               x = this.columnX[0];
             } else if(this.layout[this.currentRow][column * 2] == 4) {
-               x = this.heroCodes[2];
+               x = this.columnX[2];
             }
 
             // Icon 5 picks its image from the offset value: 18 draws iconImages[1], 15 draws
